@@ -1,0 +1,108 @@
+package com.sylanor.phone.adapter.yzy;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.sylanor.phone.R;
+import com.sylanor.phone.model.yzy.TaskInfo;
+
+import java.util.List;
+
+/**
+ * Task list rows whose status line shows the submitted count and the reviewed count
+ * (getReviewnumber).
+ */
+public class AlreadyCorrectingAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private List<TaskInfo> mDatas;
+
+    private LayoutInflater mInflater;
+
+    public AlreadyCorrectingAdapter(Context context, List<TaskInfo> datas) {
+        this.mContext = context;
+        // The list is kept by reference, not copied, so setDataList and OnClear also change the
+        // caller's list.
+        this.mDatas = datas;
+        mInflater = LayoutInflater.from(mContext);
+    }
+
+    @Override
+    public int getCount() {
+        return mDatas.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mDatas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are only positions, so they do not stay stable after setDataList or OnClear.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder = null;
+        if (convertView == null) {
+            // Passing parent with attachToRoot false applies the row's layout params but leaves
+            // attaching to the list.
+            convertView = mInflater.inflate(R.layout.task_item, parent, false);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        // Every text is set again on each bind because convertView may still hold another task's
+        // values.
+        viewHolder.taskname.setText(mDatas.get(position).getTitle());
+        viewHolder.taskanswertime.setText("参考时间：" + mDatas.get(position).getAnswerTime() + "分钟");
+        viewHolder.taskreleasetime.setText("开始时间：" + mDatas.get(position).getReleaseTime());
+        viewHolder.taskenddate.setText("结束时间：" + mDatas.get(position).getSubmitEndDate());
+        viewHolder.taskclassinfo.setText(mDatas.get(position).getClassname() + "/" + "共"
+                + mDatas.get(position).getNumber() + "人");
+        viewHolder.taskinformation.setText("提交" + mDatas.get(position).getSubmitnumber() + "人   "
+                + "已批改" + mDatas.get(position).getReviewnumber() + "人");
+        return convertView;
+    }
+
+    private class ViewHolder {
+        TextView taskname;
+        TextView taskanswertime;
+        TextView taskreleasetime;
+        TextView taskenddate;
+        TextView taskclassinfo;
+        TextView taskinformation;
+
+        public ViewHolder(View view) {
+            this.taskname = (TextView) view.findViewById(R.id.tev_taskname);
+            this.taskanswertime = (TextView) view.findViewById(R.id.tev_taskanswertime);
+            this.taskreleasetime = (TextView) view.findViewById(R.id.tev_taskreleasetime);
+            this.taskenddate = (TextView) view.findViewById(R.id.tev_taskenddate);
+            this.taskclassinfo = (TextView) view.findViewById(R.id.tev_taskclassinfo);
+            this.taskinformation = (TextView) view.findViewById(R.id.tev_taskinformation);
+        }
+    }
+
+    public void setDataList(List<TaskInfo> datas) {
+        // Appends rather than replaces, and null is ignored. Callers must call
+        // notifyDataSetChanged afterwards.
+        if (datas != null) {
+            this.mDatas.addAll(datas);
+        }
+    }
+
+    public void OnClear() {
+        this.mDatas.clear();
+    }
+
+    public List<TaskInfo> getData() {
+        return mDatas;
+    }
+}
