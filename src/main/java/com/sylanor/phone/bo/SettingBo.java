@@ -28,10 +28,10 @@ public class SettingBo extends BaseBo {
         RequestParams requestParams = new RequestParams();
         requestParams.put("content", content);
         requestParams.put("Contact", Contact);
-        // Unlike the other bos, this call passes a full address instead of an action name, plus
-        // true and a progress text where the others pass false and "".
+        // Unlike the other bos, this call passes true and a progress text where the others pass
+        // false and "".
         HttpUtil.sendToServerHttp(activity, requestParams,
-                "http://www.school-app.example/mobile/mobileinterface/FeedBack.action", true, "正在提交...", new HttpUtil.CSSHttpListener() {
+                "FeedBack.action", true, "正在提交...", new HttpUtil.CSSHttpListener() {
 
                     @Override
                     public void onOver(JsonMsgOut jsonObj) {

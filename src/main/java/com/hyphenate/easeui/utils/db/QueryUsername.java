@@ -3,7 +3,7 @@ package com.hyphenate.easeui.utils.db;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.hyphenate.easeui.model.ContacterInfo;
+import com.sylanor.phone.model.yjt.ContacterInfo;
 
 import java.util.List;
 

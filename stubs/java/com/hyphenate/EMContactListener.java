@@ -1,0 +1,15 @@
+// Stand-in for the Hyphenate IM SDK (com.hyphenate), which is not served: contact event listener.
+package com.hyphenate;
+
+public interface EMContactListener {
+
+    void onContactAdded(String username);
+
+    void onContactDeleted(String username);
+
+    void onContactInvited(String username, String reason);
+
+    void onFriendRequestAccepted(String username);
+
+    void onFriendRequestDeclined(String username);
+}
