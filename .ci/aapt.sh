@@ -9,7 +9,7 @@ for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar); out="$target/aar-res/$name"
   if [ ! -d "$out" ]; then
     mkdir -p "$out"; unzip -q -o "$aar" -d "$out" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true
-    dest="$target/classes"; case "$name" in monitor-*|espresso-*) dest="$target/aar-test-classes";; esac
+    dest="$target/classes"; case "$name" in androidx.test*) dest="$target/aar-test-classes";; esac
     for jar in "$out"/classes.jar "$out"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || true; done
   fi
   if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then

@@ -1,6 +1,7 @@
 package com.sylanor.phone.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -101,7 +102,7 @@ public class WelcomeActivity extends BaseActivity1 implements SqliteDbHelper.Sql
             startActivity(intent);
             WelcomeActivity.this.finish();
         } else {
-            initdb();
+            initdb(this, this);
             initFile();
             // The second argument to GlideDrawableImageViewTarget limits the GIF to one loop, so
             // its play time is the sum of its frame delays.
@@ -140,13 +141,14 @@ public class WelcomeActivity extends BaseActivity1 implements SqliteDbHelper.Sql
         }
     }
 
-    private void initFile() {
+    /** Also run by GuideActivity on the first start, which skips this screen's set-up. */
+    static void initFile() {
         FileUtil.mkDir(Setting.IMAGE_PATH);
         FileUtil.mkDir(Setting.VIDEO_PATH);
         FileUtil.mkDir(Setting.AUDIO_PATH);
     }
 
-    private void initdb() {
+    static void initdb(Context context, SqliteDbHelper.SqlUpdate sqlUpdate) {
         List<Class<?>> classList = new ArrayList<Class<?>>();
         classList.add(ContacterInfo.class);
         classList.add(GroupInfo.class);
@@ -155,7 +157,7 @@ public class WelcomeActivity extends BaseActivity1 implements SqliteDbHelper.Sql
         classList.add(TeacherInClassesInfo1.class);
         // Version 5 must match the highest step handled in onUpgrade. The else branch there lists
         // these same five classes.
-        DBBase.create(this, true, "YJYDB.db", 5, classList, this);
+        DBBase.create(context, true, "YJYDB.db", 5, classList, sqlUpdate);
 
     }
 

@@ -1,0 +1,41 @@
+package com.example.mylibrary.util;
+
+import android.app.Activity;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Sets up a WebView for homework pages (JavaScript, zoom, fit to width) and shows content in it:
+ * a web or file address is loaded, anything else is shown as HTML.
+ */
+public class WebViewSetting {
+
+    public static void Setting(Activity activity, WebView webView, String content) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDefaultTextEncodingName("utf-8");
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
+        if (content == null) {
+            content = "";
+        }
+        String trimmed = content.trim();
+        if (trimmed.startsWith("http://") || trimmed.startsWith("https://") || trimmed.startsWith("file:")) {
+            webView.loadUrl(trimmed);
+        } else {
+            webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.sylanor.phone.activity.yzy.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Doodle surface laid over a background picture: draws finger strokes in the current static
+ * pen colour and width, and can undo strokes one by one or clear them all.
+ */
+public class TuyaView extends View {
+
+    /** Pen colour and width for the next stroke; shared by every instance. */
+    public static int color = Color.parseColor("#fe0000");
+    public static int srokeWidth = 5;
+
+    private final List<Stroke> strokes = new ArrayList<Stroke>();
+    private final Paint bitmapPaint = new Paint(Paint.DITHER_FLAG);
+    private Bitmap bitmap;
+    private Canvas canvas;
+    private Stroke current;
+    private float lastX;
+    private float lastY;
+
+    public TuyaView(Context context) {
+        super(context);
+    }
+
+    public TuyaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Makes the drawing surface; called once the view has its size. */
+    public void init(int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return;
+        }
+        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        canvas = new Canvas(bitmap);
+    }
+
+    /** Removes the last stroke; returns how many are left, or -1 when there was none. */
+    public int undo() {
+        if (strokes.isEmpty()) {
+            return -1;
+        }
+        strokes.remove(strokes.size() - 1);
+        redraw();
+        return strokes.size();
+    }
+
+    public void clear() {
+        strokes.clear();
+        redraw();
+    }
+
+    public void freemem() {
+        strokes.clear();
+        if (bitmap != null) {
+            bitmap.recycle();
+            bitmap = null;
+            canvas = null;
+        }
+    }
+
+    private void redraw() {
+        if (bitmap != null) {
+            bitmap.eraseColor(Color.TRANSPARENT);
+            for (Stroke s : strokes) {
+                canvas.drawPath(s.path, s.paint);
+            }
+        }
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = (int) (400 * getResources().getDisplayMetrics().density);
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onDraw(Canvas c) {
+        if (bitmap != null) {
+            c.drawBitmap(bitmap, 0, 0, bitmapPaint);
+        }
+        if (current != null) {
+            c.drawPath(current.path, current.paint);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (canvas == null) {
+            return false;
+        }
+        float x = event.getX();
+        float y = event.getY();
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                current = new Stroke();
+                current.path.moveTo(x, y);
+                lastX = x;
+                lastY = y;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (current != null) {
+                    current.path.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);
+                    lastX = x;
+                    lastY = y;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (current != null) {
+                    current.path.lineTo(x, y);
+                    canvas.drawPath(current.path, current.paint);
+                    strokes.add(current);
+                    current = null;
+                }
+                break;
+        }
+        invalidate();
+        return true;
+    }
+
+    /** One finished or running stroke with the pen it was drawn with. */
+    private static class Stroke {
+        final Path path = new Path();
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        Stroke() {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            paint.setColor(color);
+            paint.setStrokeWidth(srokeWidth);
+        }
+    }
+}
