@@ -36,7 +36,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         schoolserver.SchoolServer.start();
-        File dir = new File(System.getProperty("shots", "target/shots"));
+        File dir = new File(System.getProperty("shots"));
         dir.mkdirs();
         shoot(launch(), new File(dir, "first-start.png"));
         shoot(launch(), new File(dir, "later-start.png"));
@@ -51,7 +51,7 @@ public class StartApp {
         Activity top = start(intent);
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < Long.getLong("settle", 4000)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -77,6 +77,9 @@ public class StartApp {
 
     static void shoot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * First-start guide, opened by WelcomeActivity while pref first_yjy.count is 0. It makes the local
- * tables and folders the skipped splash would have made, puts the agreements on top, pages through
+ * tables and folders the skipped splash would have made, writes the count so the next start plays
+ * the splash, puts the agreements on top, pages through
  * the guide pictures (the spots mark the page) and leads to the school choice.
  */
 public class GuideActivity extends BaseActivity1 {
@@ -44,6 +45,8 @@ public class GuideActivity extends BaseActivity1 {
         ButterKnife.bind(this);
         WelcomeActivity.initdb(this, null);
         WelcomeActivity.initFile();
+        // From now on WelcomeActivity plays the splash instead of this guide.
+        getSharedPreferences("first_yjy", MODE_PRIVATE).edit().putInt("count", 1).apply();
         pager = (ViewPager) findViewById(R.id.vp_guide);
         start = (Button) findViewById(R.id.but_guide_start);
         int[] pics = {R.drawable.guide_page1, R.drawable.guide_page2, R.drawable.guide_page3};
@@ -85,8 +88,6 @@ public class GuideActivity extends BaseActivity1 {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // From now on WelcomeActivity plays the splash instead of this guide.
-                getSharedPreferences("first_yjy", MODE_PRIVATE).edit().putInt("count", 1).apply();
                 Bundle bundle = new Bundle();
                 bundle.putString("jtype", "0");
                 ActivityUtils.jump(GuideActivity.this, SelectSchoolActivity.class, -1, bundle);
