@@ -59,6 +59,8 @@ public final class SchoolServer {
     /** The single registration list: one line per area class. */
     private static void registerAreas(Routes r) {
         AccountHandlers.register(r);
+        schoolserver.handlers.MicroClassHandlers.register(r);
+        schoolserver.handlers.HomeHandlers.register(r);
     }
 
     /** Same key as com.sylanor.phone.util.DESUUtil. */
