@@ -61,6 +61,11 @@ public final class SchoolServer {
         AccountHandlers.register(r);
         schoolserver.handlers.MicroClassHandlers.register(r);
         schoolserver.handlers.HomeHandlers.register(r);
+        schoolserver.handlers.ChatHandlers.register(r);
+        schoolserver.handlers.AttendanceHandlers.register(r);
+        schoolserver.handlers.HomeworkHandlers.register(r);
+        schoolserver.handlers.StudentHomeworkHandlers.register(r);
+        schoolserver.handlers.MyHandlers.register(r);
     }
 
     /** Same key as com.sylanor.phone.util.DESUUtil. */

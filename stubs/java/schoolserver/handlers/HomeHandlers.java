@@ -384,6 +384,10 @@ public final class HomeHandlers {
         }
         String path = "uploadFile/note/" + r.get("accounts") + "_" + r.store.newId() + "_" + file.fileName;
         r.store.putFile(path, file.bytes);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("accounts", r.get("accounts"));
+        row.put("path", path);
+        r.store.insert("noteFiles", row);
         return Reply.ok(r.baseUrl + path);
     }
 }

@@ -1,22 +1,75 @@
 package com.sylanor.phone;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.easeui.utils.ShareUtils;
+import com.igexin.sdk.PushManager;
+import com.sylanor.phone.activity.EditDataActivity;
+import com.sylanor.phone.activity.SelectSchoolActivity;
+import com.sylanor.phone.activity.SettingConfigureActivity;
+import com.sylanor.phone.activity.my.AboutActivity;
+import com.sylanor.phone.activity.my.ChangePasswordActivity;
+import com.sylanor.phone.activity.my.ErrorTaskActivity;
+import com.sylanor.phone.activity.my.ErrorTaskDetailH_Activity;
+import com.sylanor.phone.activity.my.ErrorTaskDetailV_Activity;
+import com.sylanor.phone.activity.my.FeedBackActivity;
+import com.sylanor.phone.activity.my.InformationActivity;
+import com.sylanor.phone.activity.my.IntroductionActivity;
+import com.sylanor.phone.activity.my.KQPhotoActivity;
 import com.sylanor.phone.activity.my.MyActivity;
 import com.sylanor.phone.activity.my.MyClassActivity;
+import com.sylanor.phone.activity.my.SelectTaskActivity;
+import com.sylanor.phone.activity.my.SettingActivity;
+import com.sylanor.phone.activity.my.StudentSelectSubjectActivity;
+import com.sylanor.phone.activity.my.XQAnalysisActivity;
 import com.sylanor.phone.activity.yjt.ChatActivity;
+import com.sylanor.phone.activity.yzy.LearningSituationActivity;
+import com.sylanor.phone.activity.yzy.StudentSeeCorrectingTask_Activity;
+import com.sylanor.phone.global.Setting;
+import com.sylanor.phone.model.my.InformationInfo;
+import com.sylanor.phone.model.yzy.StudentTsakInfo;
+import com.sylanor.phone.ui.UpdateAppPopupWindow;
+import com.sylanor.phone.util.ActivityUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import schoolserver.SchoolServer;
+import schoolserver.Store;
 
 import static com.sylanor.phone.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: the my tab and the account screens (jobs M1–M4, A3–A8). */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +83,7 @@ public class MyJobsTest {
     /** Lets the app's one-second double-click guard pass before the next tap. */
     private static void tap(Activity a, int id) {
         try {
-            java.lang.reflect.Field f = com.sylanor.phone.util.ActivityUtils.class.getDeclaredField("lastClickTime");
+            Field f = ActivityUtils.class.getDeclaredField("lastClickTime");
             f.setAccessible(true);
             f.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
@@ -39,17 +92,19 @@ public class MyJobsTest {
         click(a, id);
     }
 
-    /** Logs in, opens the main page and its fourth tab (my). */
+    /**
+     * Logs in and opens the main page, then the my tab's activity (the tab host's embedded
+     * activities don't run under Robolectric, so the tab's activity is started on its own).
+     */
     private static MyActivity myTab(String account) {
         logIn(account, PASSWORD);
-        MainPageActivity main = start(MainPageActivity.class);
-        android.widget.TabHost th0 = (android.widget.TabHost) main.findViewById(R.id.main_page_tabhost);
-        System.out.println("DBG0 tabs=" + th0.getTabWidget().getTabCount() + " cur=" + th0.getCurrentTab() + " view=" + th0.getCurrentView()+ " " + th0.getTabContentView().getChildCount());
-        ((android.widget.TabHost) main.findViewById(R.id.main_page_tabhost)).setCurrentTab(3);
-        idle(100);
-        android.widget.TabHost th = (android.widget.TabHost) main.findViewById(R.id.main_page_tabhost);
-        System.out.println("DBG tabs=" + th.getTabWidget().getTabCount() + " cur=" + th.getCurrentTab() + " view=" + th.getCurrentView() + " role=" + com.hyphenate.easeui.utils.ShareUtils.getString("roleId", "?"));
-        return MyActivity.instance;
+        start(MainPageActivity.class);
+        return start(MyActivity.class);
+    }
+
+    /** A value of the stand-in's data (without resetting it). */
+    private static String field(String table, String key, String value, String name) {
+        return Store.str(SchoolServer.start().store().find(table, key, value).get(name));
     }
 
     private static String text(Activity a, int id) {
@@ -63,6 +118,7 @@ public class MyJobsTest {
         assertEquals("实验第一小学", text(my, R.id.tev_schoolname));
         assertEquals("认真教书", text(my, R.id.tev_signature));
         assertEquals(View.GONE, my.findViewById(R.id.llayout_my_item2).getVisibility());
+        assertEquals(View.GONE, my.findViewById(R.id.llayout_my_item3).getVisibility());
         tap(my, R.id.llayout_my_item1);
         final MyClassActivity classes = follow(my);
         final ViewGroup content = (ViewGroup) classes.findViewById(R.id.myclass_content);
@@ -73,5 +129,375 @@ public class MyJobsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("hx101", chat.getStringExtra("userId"));
         assertEquals(2, chat.getIntExtra("chatType", 0));
+    }
+
+    /** The confirm button of the dialog shown last (the app's BaseDialogFragment dialogs). */
+    private static void confirmDialog() {
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_confirm).performClick();
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    @Test
+    public void m1_rowsOfTheStudentAndTheParent() {
+        MyActivity student = myTab("s1001");
+        assertEquals("我的排名", text(student, R.id.tv_my_item4));
+        assertEquals(View.VISIBLE, student.findViewById(R.id.llayout_my_item3).getVisibility());
+        assertEquals(View.GONE, student.findViewById(R.id.llayout_my_item1).getVisibility());
+        assertEquals(View.GONE, student.findViewById(R.id.llayout_my_order).getVisibility());
+        MyActivity parent = myTab("p1001");
+        assertEquals("张小明家长", text(parent, R.id.tev_schoolname));
+        assertEquals(View.VISIBLE, parent.findViewById(R.id.llayout_my_order).getVisibility());
+        assertEquals(View.GONE, parent.findViewById(R.id.llayout_my_item5).getVisibility());
+    }
+
+    @Test
+    public void a3_signOutLeavesAGuestMainPage() {
+        MyActivity my = myTab("p1001");
+        tap(my, R.id.imgvi_right);
+        SettingActivity setting = follow(my);
+        tap(setting, R.id.but_sign_up);
+        confirmDialog();
+        Intent next = nextStarted(setting);
+        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", ShareUtils.getString("roleId", "?"));
+        assertEquals("0", field("users", "accounts", "p1001", "online"));
+        assertTrue(my.isFinishing() && setting.isFinishing());
+    }
+
+    @Test
+    public void a4_changedPasswordIsNeededForTheNextLogin() {
+        // the user ticked "remember password" before, so the login screen keeps the password
+        ShareUtils.initSharedPre(RuntimeEnvironment.getApplication());
+        ShareUtils.putString("loginusername", "p1001");
+        MyActivity my = myTab("p1001");
+        tap(my, R.id.imgvi_right);
+        SettingActivity setting = follow(my);
+        tap(setting, R.id.llayout_setting_changepaw);
+        ChangePasswordActivity change = follow(setting);
+        type(change, R.id.edt_chpass_oldpass, PASSWORD);
+        type(change, R.id.edt_chpass_newpass, "abc789");
+        type(change, R.id.edt_chpass_confirmnewpass, "abc789");
+        tap(change, R.id.but_confirm);
+        waitFor("the change", change::isFinishing);
+        assertEquals("修改成功！", lastToast());
+        assertEquals("abc789", field("users", "accounts", "p1001", "password"));
+        ShadowToast.reset();
+        assertFalse(logIn("p1001", PASSWORD).isFinishing());
+        ShadowToast.reset();
+        assertTrue(logIn("p1001", "abc789").isFinishing());
+    }
+
+    @Test
+    public void a4_badInputIsRefusedBeforeAnyRequest() {
+        ShareUtils.initSharedPre(RuntimeEnvironment.getApplication());
+        ShareUtils.putString("loginusername", "p1001");
+        myTab("p1001");
+        ChangePasswordActivity change = start(ChangePasswordActivity.class);
+        String[][] cases = {
+                {"", "abc789", "abc789", "输入不能为空"},
+                {"654321", "abc789", "abc789", "旧密码错误"},
+                {PASSWORD, "abc78", "abc78", "新密码长度为6到16位"},
+                {PASSWORD, PASSWORD, PASSWORD, "修改密码"},
+                {PASSWORD, "abc789", "abc788", "两次输入的密码不一致"},
+        };
+        for (String[] c : cases) {
+            type(change, R.id.edt_chpass_oldpass, c[0]);
+            type(change, R.id.edt_chpass_newpass, c[1]);
+            type(change, R.id.edt_chpass_confirmnewpass, c[2]);
+            tap(change, R.id.but_confirm);
+            assertEquals(c[3], lastToast());
+        }
+        idle(300);
+        assertFalse(change.isFinishing());
+        assertEquals(PASSWORD, field("users", "accounts", "p1001", "password"));
+    }
+
+    /** Hands the result the started screen set back to the screen that started it for a result. */
+    private static void returnResult(Activity from, Intent started, Activity done) {
+        shadowOf(from).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** The next intent the activity started for a result (pickers and croppers name no class). */
+    private static Intent nextForResult(Activity a) {
+        final ShadowActivity.IntentForResult[] next = {null};
+        waitFor("a request from " + a.getClass().getSimpleName(),
+                () -> (next[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+        return next[0].intent;
+    }
+
+    @Test
+    public void a5_signatureEditedFromTheInformationScreenShowsOnTheCard() {
+        MyActivity my = myTab("p1001");
+        tap(my, R.id.rlayout_my_info);
+        InformationActivity info = follow(my);
+        ListView rows = (ListView) info.findViewById(R.id.lv_my_information);
+        assertEquals(6, rows.getAdapter().getCount());
+        View signRow = rows.getAdapter().getView(3, null, rows);
+        assertEquals("个性签名", ((TextView) signRow.findViewById(R.id.my_information_title)).getText().toString());
+        signRow.findViewById(R.id.my_information_des).performClick();
+        Intent toEdit = nextStarted(info);
+        assertEquals("4", toEdit.getStringExtra("type"));
+        EditDataActivity edit = start(toEdit);
+        type(edit, R.id.et_edit_data_input, "天天向上");
+        tap(edit, R.id.btn_edit_data_submit);
+        waitFor("the signature to be saved", edit::isFinishing);
+        assertEquals("天天向上", field("users", "accounts", "p1001", "signature"));
+        returnResult(info, toEdit, edit);
+        idle(100);
+        assertEquals("天天向上", text(my, R.id.tev_signature));
+        assertEquals("天天向上", ((InformationInfo) rows.getAdapter().getItem(3)).des);
+    }
+
+    @Test
+    public void a5_avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        MyActivity my = myTab("p1001");
+        tap(my, R.id.rlayout_my_info);
+        InformationActivity info = follow(my);
+        tap(info, R.id.img_my_information_selecticon);
+        ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.getChildAt(1).performClick();
+        Intent pick = nextForResult(info);
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/me.png");
+        picked.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = nextForResult(info);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        waitFor("the upload", () -> SchoolServer.start().store().file("uploadFile/photo/p1001.jpg") != null);
+    }
+
+    /** The next intent the activity (or the app) starts with the given action. */
+    private static Intent nextWithAction(Activity a, String action) {
+        final Intent[] found = {null};
+        waitFor("an intent " + action, () -> {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null && action.equals(next.getAction())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static AboutActivity about(String account) {
+        MyActivity my = myTab(account);
+        tap(my, R.id.llayout_my_about);
+        return follow(my);
+    }
+
+    @Test
+    public void a6_updateCheckFindsTheNewerVersionAndInstallsIt() {
+        AboutActivity about = about("s1001");
+        assertEquals("版本：3.1.1", text(about, R.id.tv_my_about_version));
+        tap(about, R.id.btn_my_about_check_up);
+        waitFor("the check", () -> "已是最新版本".equals(lastToast()));
+
+        Store store = SchoolServer.start().store();
+        Map<String, Object> v = new HashMap<>(store.find("versions", "code", "57"));
+        v.put("code", "58");
+        v.put("name", "3.1.2");
+        store.insert("versions", v);
+        store.putFile("download/app.apk", new byte[2048]);
+        tap(about, R.id.btn_my_about_check_up);
+        waitFor("the update popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof UpdateAppPopupWindow);
+        ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup buttons = (ViewGroup) popup.getChildAt(popup.getChildCount() - 1);
+        buttons.getChildAt(1).performClick();
+        Intent install = nextWithAction(about, Intent.ACTION_VIEW);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(2048, new File(install.getData().getPath()).length());
+    }
+
+    @Test
+    public void a6_introductionAndFiveLogoTapsToTheHiddenSchoolChoice() {
+        AboutActivity about = about("t1001");
+        tap(about, R.id.tv_my_about_goneng);
+        assertEquals(IntroductionActivity.class.getName(), nextStarted(about).getComponent().getClassName());
+        for (int i = 0; i < 5; i++) {
+            click(about, R.id.iv_top_logo);
+        }
+        SettingConfigureActivity config = follow(about);
+        ViewGroup tiles = (ViewGroup) config.findViewById(R.id.flow_layout);
+        tiles.findViewWithTag("选择学校").performClick();
+        Intent select = nextStarted(config);
+        assertEquals(SelectSchoolActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals("2", select.getStringExtra("jtype"));
+        assertTrue(about.isFinishing() && MyActivity.instance.isFinishing());
+    }
+
+    @Test
+    public void a7_feedbackIsSentAndAnEmptyOneRefused() {
+        AboutActivity about = about("p1001");
+        tap(about, R.id.tv_my_about_feed_back);
+        FeedBackActivity feedback = follow(about);
+        tap(feedback, R.id.btn_my_feed_back_commit);
+        assertEquals("请输入反馈内容", lastToast());
+        type(feedback, R.id.et_my_feed_back_msg, "作业图片加载慢");
+        assertEquals("293/300", text(feedback, R.id.tv_my_feed_back_msg_length));
+        type(feedback, R.id.et_my_feed_back_contact, "13900000001");
+        tap(feedback, R.id.btn_my_feed_back_commit);
+        waitFor("the feedback to be sent", feedback::isFinishing);
+        assertEquals("13900000001", field("feedback", "content", "作业图片加载慢", "Contact"));
+    }
+
+    @Test
+    public void a7_clearingTheCacheEmptiesTheFolder() throws Exception {
+        MyActivity my = myTab("t1001");
+        File cached = new File(Setting.IMAGE_PATH, "cached.png");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2048]);
+        }
+        tap(my, R.id.imgvi_right);
+        SettingActivity setting = follow(my);
+        assertEquals("2.00KB", text(setting, R.id.tev_cachesize));
+        tap(setting, R.id.llayout_setting_setting_clearcache);
+        confirmDialog();
+        assertEquals("0B", text(setting, R.id.tev_cachesize));
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void a8_pushedAttendanceNotificationOpensThePhotos() {
+        myTab("p1001");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        SchoolServer.start().store().putFile("uploadFile/kq/s1001.png", png.toByteArray());
+        String payload = "{\"title\":\"考勤通知\",\"body\":\"张小明 07:50 到校\",\"time\":\"2020-09-01 07:50\","
+                + "\"photo_list\":[\"" + SchoolServer.start().baseUrl() + "uploadFile/kq/s1001.png\"]}";
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(PushManager.getInstance().transmit(app, payload.getBytes(StandardCharsets.UTF_8)));
+        Intent delivery;
+        do {
+            delivery = shadowOf(app).getNextStartedService();
+        } while (delivery.getByteArrayExtra("payload") == null);
+        Robolectric.buildService(IntentService.class, delivery).create().startCommand(0, 1);
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("张小明 07:50 到校", posted.tickerText.toString());
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        KQPhotoActivity photos = start(tap);
+        final ImageView shown = (ImageView) ((ViewGroup) photos.findViewById(R.id.lay_photo)).getChildAt(0);
+        waitFor("the photo", () -> shown.getDrawable() != null);
+    }
+
+    /** The view under root that shows exactly this text, or null. */
+    private static TextView findText(View root, String wanted) {
+        if (root instanceof TextView && wanted.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void m2_learningPageBridgeOpensTheCorrectedWork() {
+        MyActivity my = myTab("s1001");
+        tap(my, R.id.llayout_xq);
+        XQAnalysisActivity xq = follow(my);
+        WebView web = (WebView) xq.findViewById(R.id.web_content);
+        assertEquals(SchoolServer.start().baseUrl() + "/coreapi/ght/zuoye3.html?schoolid=1001&classId=c101&register_name=s1001",
+                shadowOf(web).getLastLoadedUrl());
+        XQAnalysisActivity.JavaScriptInterface bridge =
+                (XQAnalysisActivity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("nativeMethod");
+        bridge.toActivity("1", "h2", "语文练习二", "1", "", "18");
+        Intent see = nextStarted(xq);
+        assertEquals(StudentSeeCorrectingTask_Activity.class.getName(), see.getComponent().getClassName());
+        StudentTsakInfo info = (StudentTsakInfo) see.getSerializableExtra("info");
+        assertEquals("h2", info.hwid);
+        assertEquals("18", info.Scores);
+    }
+
+    @Test
+    public void m3_wrongAnswerBookListsReviewedWorkAndItsWrongQuestions() {
+        MyActivity my = myTab("s1001");
+        tap(my, R.id.llayout_my_item3);
+        StudentSelectSubjectActivity subjects = follow(my);
+        waitFor("the subjects", () -> findText(subjects.findViewById(R.id.lilay_subjectslist), "语文") != null);
+        findText(subjects.findViewById(R.id.lilay_subjectslist), "语文").performClick();
+        ErrorTaskActivity book = follow(subjects);
+        final ListView list = (ListView) book.findViewById(R.id.abpl_errortask_list);
+        waitFor("the wrong-answer list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int row = list.getHeaderViewsCount();
+        View first = list.getAdapter().getView(row, null, list);
+        assertEquals("语文练习二", ((TextView) first.findViewById(R.id.tev_title)).getText().toString());
+        assertEquals("错题数量：1/2", ((TextView) first.findViewById(R.id.tev_wrongnum)).getText().toString());
+        assertEquals("成绩：18", ((TextView) first.findViewById(R.id.tev_scores)).getText().toString());
+        list.performItemClick(first, row, list.getAdapter().getItemId(row));
+        ErrorTaskDetailV_Activity detail = follow(book);
+        final View questions = detail.findViewById(R.id.abpl_verticallist);
+        waitFor("the wrong question", () -> findText(questions, "用“春天”写一句话。") != null);
+        assertNull(findText(questions, "“春”字有几画？"));
+    }
+
+    @Test
+    public void m3_answerCardWorkOpensTheHorizontalDetail() {
+        myTab("s1001");
+        // the teacher has marked s1001's answer card of h1: the written question lost points
+        Store store = SchoolServer.start().store();
+        for (Map<String, Object> a : store.where("homework_answers", "hwid", "h1")) {
+            a.put("scores", "hq1".equals(a.get("questionid")) ? "5" : "4");
+        }
+        for (Map<String, Object> st : store.where("homework_students", "hwid", "h1")) {
+            if ("s1001".equals(st.get("accounts"))) {
+                st.put("Review", "2");
+                st.put("Scores", "9");
+            }
+        }
+        ErrorTaskActivity book = start(new Intent(RuntimeEnvironment.getApplication(), ErrorTaskActivity.class)
+                .putExtra("Subjectid", "sub1").putExtra("subjectname", "语文"));
+        final ListView list = (ListView) book.findViewById(R.id.abpl_errortask_list);
+        waitFor("the wrong-answer list", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+        int row = list.getHeaderViewsCount();
+        View first = list.getAdapter().getView(row, null, list);
+        assertEquals("语文测评一", ((TextView) first.findViewById(R.id.tev_title)).getText().toString());
+        list.performItemClick(first, row, list.getAdapter().getItemId(row));
+        ErrorTaskDetailH_Activity detail = follow(book);
+        assertEquals("9分", text(detail, R.id.tvi_top));
+        final ViewGroup cards = (ViewGroup) detail.findViewById(R.id.abpl_list);
+        waitFor("the wrong answer", () -> cards.getChildCount() > 0);
+        assertNotNull(findText(cards, "每天读书一小时。"));
+    }
+
+    @Test
+    public void m3_aSubjectWithoutWrongAnswersShowsTheEmptyView() {
+        myTab("p1001");
+        ErrorTaskActivity book = start(new Intent(RuntimeEnvironment.getApplication(), ErrorTaskActivity.class)
+                .putExtra("Subjectid", "sub2").putExtra("subjectname", "数学"));
+        waitFor("the empty view", () -> book.findViewById(R.id.linlay_nocontent).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void m4_rankingOpensTheLearningSituation() {
+        MyActivity my = myTab("p1001");
+        assertEquals("排名", text(my, R.id.tv_my_item4));
+        tap(my, R.id.llayout_my_item4);
+        SelectTaskActivity ranking = follow(my);
+        final ListView list = (ListView) ranking.findViewById(R.id.abpl_list);
+        waitFor("the ranking", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        int row = list.getHeaderViewsCount();
+        View first = list.getAdapter().getView(row, null, list);
+        assertEquals("语文,2026-01-02 08:00,成绩18分", ((TextView) first.findViewById(R.id.tvi_content)).getText().toString());
+        list.performItemClick(first, row, list.getAdapter().getItemId(row));
+        Intent situation = nextStarted(ranking);
+        assertEquals(LearningSituationActivity.class.getName(), situation.getComponent().getClassName());
+        assertEquals("h2", situation.getStringExtra("hwid"));
+        assertEquals("1", situation.getStringExtra("order"));
     }
 }

@@ -18,6 +18,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
+import com.sylanor.phone.global.Const;
 import com.sylanor.phone.model.JsonMsgOut;
 import com.sylanor.phone.util.CommUtil;
 import com.sylanor.phone.util.JsonUtil;
@@ -79,7 +80,7 @@ public class InterServer {
 
         String PublicUrl = ShareUtils.getString("publicUrl", "");
         if (Validate.isEmpty(PublicUrl)) {
-            PublicUrl = "http://www.eduportal.example";
+            PublicUrl = Const.Url;
         }
         CommUtil.LogD("tag", "接口名称是---------------" + PublicUrl + url);
         CommUtil.LogD("tag", "post请求参数++++++++++++++++++++=" + JsonUtil.createJsonString(params.toString()));

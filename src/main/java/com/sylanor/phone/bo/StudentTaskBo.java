@@ -174,6 +174,7 @@ public class StudentTaskBo extends BaseBo {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace(); System.out.println("DBG " + JsonUtil.createJsonString(out));
                     css.over(false, "", null);
                 }
             }

@@ -8,8 +8,9 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * An EditText with a maximum length (300 unless set) that reports the number of characters typed
- * on every change, for "n/max" counters.
+ * An EditText with a maximum length (300 unless set) that reports the number of characters still
+ * free on every change, for "n/max" counters (an empty field of 300 shows "300/300", as its
+ * callers first show).
  */
 public class LimitNumEditText extends EditText {
 
@@ -52,7 +53,7 @@ public class LimitNumEditText extends EditText {
 
     private void notifyCount() {
         if (listener != null) {
-            listener.onTextCountChange(length());
+            listener.onTextCountChange(maxLength - length());
         }
     }
 

@@ -93,11 +93,11 @@ public class HttpUtil {
                 loadingHandler = MobileLoadingUtil.showLoadingDialog(context, msg, null);
             }
 
-            // An empty stored base falls back to the built-in default. The path is appended, e.g.
+            // An empty stored base falls back to the configured server (Const.Url). The path is appended, e.g.
             // handlerName "login" gives base + "/mobile/mobileinterface/login".
             String url = ShareUtils.getString("publicUrl","");
             if(Validate.isEmpty(url)){
-                url="http://www.app-server.example";
+                url = Const.Url;
             }
             CommUtil.LogD("tag","HttpUtil请求地址是========="+url + "/mobile/mobileinterface/" + handlerName);
             post(context,url + "/mobile/mobileinterface/" + handlerName, data , new AsyncHttpResponseHandler() {

@@ -24,7 +24,7 @@ public class ProgressUtil {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-            } catch (IllegalArgumentException e) {
+            } catch (RuntimeException e) {
                 // its window is already gone
             }
             dialog = null;

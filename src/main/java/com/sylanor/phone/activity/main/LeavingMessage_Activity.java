@@ -113,8 +113,8 @@ public class LeavingMessage_Activity extends BaseActivity implements GetUrlDataB
             if(null!=mAdapter){
                 mAdapter.OnClear();
                 mAdapter.notifyDataSetChanged();
-                getData();
             }
+            getData();
         }
     }
 

@@ -182,11 +182,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         fragment.show(getSupportFragmentManager(), ExitDialogFragment.class.getSimpleName());
     }
     /**
-     * The result comes back through over(). A missing "userName" is passed as an empty string.
+     * The result comes back through over(). A missing "accounts" is passed as an empty string.
      */
     @Override public void signOut() {
         loginBo = new LoginBo(this,"YJYDB.db");
-        loginBo.loginOut(this,ShareUtils.getString("userName",""),this);
+        loginBo.loginOut(this,ShareUtils.getString("accounts",""),this);
     }
 
     @Override

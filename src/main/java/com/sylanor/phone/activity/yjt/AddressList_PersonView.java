@@ -154,7 +154,13 @@ public class AddressList_PersonView implements AdapterView.OnItemClickListener,F
 
 
         Bundle bundle = new Bundle();
-        // Position indexes contacterInfo, which is set in over() before the list loads.
+        // The rows are pinyin-sorted: find the tapped contact in contacterInfo, the server's order.
+        String accounts = ((FriendsModel) adapter.getItem(position)).getAccounts();
+        for (int i = 0; i < contacterInfo.size(); i++) {
+            if (accounts.equals(contacterInfo.get(i).getAccounts())) {
+                position = i;
+            }
+        }
         bundle.putString("userId", contacterInfo.get(position).getAccounts());
 
         bundle.putString("username", contacterInfo.get(position).getUserName());

@@ -31,8 +31,8 @@ import java.util.Locale;
 /**
  * 聊天界面: the messages of one conversation (extra userId: an account, or the IM group id when
  * chatType is 2, 3 for a chat room) and a text box that sends through the IM client. Extra type
- * "1" opens it as chat history, without the text box. For a group the title opens
- * GroupDetailsActivity.
+ * "1" opens it as chat history, without the text box. The title opens GroupDetailsActivity for a
+ * group, the other party's PersonalInformationActivity (type "1") for a single chat.
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener, EMMessageListener {
     /** The open chat, so that leaving or losing its group or contact can close it. */
@@ -68,7 +68,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         username = b.getString("username");
         chatType = b.getInt("chatType", 1);
         header.setText(username == null || "".equals(username) ? toChatUsername : username);
-        if (chatType == 2) {
+        if (chatType != 3) {
             groupIcon.setVisibility(View.VISIBLE);
         }
         if ("1".equals(b.getString("type"))) {
@@ -113,6 +113,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putString("groupId", toChatUsername);
                     bundle.putString("jumpType", "1");
                     ActivityUtils.jump(this, GroupDetailsActivity.class, -1, bundle);
+                } else if (chatType != 3) {
+                    // the other party's profile, as a contact: delete friend and chat record
+                    Bundle bundle = new Bundle();
+                    bundle.putString("username", toChatUsername);
+                    bundle.putString("roleId", getIntent().getStringExtra("roleId"));
+                    bundle.putString("type", "1");
+                    ActivityUtils.jump(this, PersonalInformationActivity.class, -1, bundle);
                 }
                 break;
             case R.id.but_chat_send:

@@ -249,7 +249,8 @@ public class YJTActivity extends BaseActivity implements View.OnClickListener,
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		header.setText(ActivityUtils.getString(this, R.string.main_yjt));
 
-		// Adds to the existing list without clearing it first.
+		// onStart runs again on each return to this screen: reload, don't add the same conversations twice.
+		conversationList.clear();
 		conversationList.addAll(loadConversationList());
 		if (conversationList.size() == 0) {
 			nocontent.setVisibility(View.VISIBLE);

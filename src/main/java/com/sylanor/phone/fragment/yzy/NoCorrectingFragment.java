@@ -110,10 +110,11 @@ public class NoCorrectingFragment extends Fragment implements AdapterView.OnItem
         // Each new view starts without an adapter, so the first response builds one for this list.
         mAdapter = null;
         list = (AbPullListView) view.findViewById(R.id.abpl_list);
-        // only these roles may delete tasks via long click
+        // these roles may delete tasks via long click
         if ("10".equals(role) || "12".equals(role)) {
             list.setOnItemLongClickListener(this);
         } else if ("9".equals(role)) {
+            list.setOnItemLongClickListener(this);
         }
         relay = (RelativeLayout) findView(view, R.id.relay);
         delect = (Button) findView(view, R.id.but_delect);

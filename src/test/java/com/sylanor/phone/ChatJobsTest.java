@@ -1,0 +1,434 @@
+package com.sylanor.phone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.sylanor.phone.activity.yjt.AddressListActivity;
+import com.sylanor.phone.activity.yjt.ChatActivity;
+import com.sylanor.phone.activity.yjt.GroupDetailsActivity;
+import com.sylanor.phone.activity.yjt.PersonalInformationActivity;
+import com.sylanor.phone.activity.yjt.SafeCampusActivity;
+import com.sylanor.phone.activity.yjt.SearchActivity;
+import com.sylanor.phone.activity.yjt.SystemMessageActivity;
+import com.sylanor.phone.activity.yjt.ValidationInformationActivity;
+import com.sylanor.phone.activity.yjt.YJTActivity;
+import com.hyphenate.easeui.utils.ShareUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import schoolserver.SchoolServer;
+import schoolserver.Store;
+
+import static com.sylanor.phone.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+/** Issue 6: the communication tab (jobs C1–C8, C11). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    @Before
+    public void setUp() {
+        server();
+        // the IM stand-in lives for the JVM: a log-in of another user empties it
+        EMClient.getInstance().login("nobody", PASSWORD, new com.hyphenate.EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** Lets the app's one-second double-click guard pass before the next tap. */
+    private static void tap(Activity a, int id) {
+        try {
+            java.lang.reflect.Field f = com.sylanor.phone.util.ActivityUtils.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        click(a, id);
+    }
+
+    /** Logs in and opens the main page, as the app does after a log-in. */
+    private static void enter(String account) {
+        logIn(account, PASSWORD);
+        start(MainPageActivity.class);
+    }
+
+    /** The chat tab's activity, started on its own (the tab host's embedded activities don't run here). */
+    private static YJTActivity chatTab(String account) {
+        enter(account);
+        return start(YJTActivity.class);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void receive(String from, String text, long time) {
+        EMMessage m = EMMessage.createTxtReceiveMessage(text, from);
+        m.setMsgTime(time);
+        EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(m));
+    }
+
+    /** Taps the confirm word of the app's open confirm dialog. */
+    private static void confirm(Activity a) {
+        idle(100);
+        com.sylanor.phone.fragment.BaseDialogFragment f = (com.sylanor.phone.fragment.BaseDialogFragment)
+                ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("ExitDialogFragment");
+        View root = f.getView() != null ? f.getView() : f.getDialog().getWindow().getDecorView();
+        root.findViewById(R.id.tv_comm_dialog_confirm).performClick();
+    }
+
+    /** Returns the result that the started activity finished with to the one that started it. */
+    private static void giveBack(Activity from, Activity to) {
+        org.robolectric.shadows.ShadowActivity result = org.robolectric.Shadows.shadowOf(from);
+        org.robolectric.Shadows.shadowOf(to).receiveResult(from.getIntent(), result.getResultCode(), result.getResultIntent());
+    }
+
+    private static Store store() {
+        return SchoolServer.start().store();
+    }
+
+    private static String members(String group) {
+        return Store.str(store().find("groups", "hxGroupid", group).get("members"));
+    }
+
+    @Test
+    public void c1_conversationsNewestFirstAndLongPressDeletes() {
+        enter("t1001");
+        receive("t1002", "older", 1000);
+        receive("p1001", "newer", 2000);
+        YJTActivity yjt = start(YJTActivity.class);
+        ListView list = (ListView) yjt.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("p1001", ((com.hyphenate.chat.EMConversation) list.getItemAtPosition(0)).conversationId());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(1)).getChildAt(1).performClick();
+        idle(300);
+        assertNull(EMClient.getInstance().chatManager().getConversation("p1001"));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void c1_c11_tilesOpenTheirScreens() {
+        YJTActivity yjt = chatTab("t1001");
+        tap(yjt, R.id.linlay_yjtmain_addressbook);
+        assertEquals(AddressListActivity.class.getName(), nextStarted(yjt).getComponent().getClassName());
+        tap(yjt, R.id.linlay_yjtmain_message);
+        assertEquals(SystemMessageActivity.class.getName(), nextStarted(yjt).getComponent().getClassName());
+        tap(yjt, R.id.linlay_yjtmain_safecampus);
+        assertTrue(lastToast().startsWith("需要配置定位卡"));
+        ShareUtils.putString("safetyID", "card-7");
+        tap(yjt, R.id.linlay_yjtmain_safecampus);
+        Activity safe = follow(yjt);
+        assertTrue(safe instanceof SafeCampusActivity);
+    }
+
+    @Test
+    public void c2_chatShowsAndSendsTextAndGroupOpensDetails() {
+        enter("t1001");
+        receive("p1001", "老师好", 1000);
+        org.robolectric.android.controller.ActivityController<YJTActivity> tab =
+                org.robolectric.Robolectric.buildActivity(YJTActivity.class).setup();
+        YJTActivity yjt = tab.get();
+        ListView list = (ListView) yjt.findViewById(R.id.list);
+        list.performItemClick(null, 0, 0);
+        ChatActivity chat = follow(yjt);
+        ListView messages = (ListView) chat.findViewById(R.id.livi_chat);
+        assertEquals(1, messages.getAdapter().getCount());
+        ((EditText) chat.findViewById(R.id.edt_chat_content)).setText("您好");
+        tap(chat, R.id.but_chat_send);
+        assertEquals(2, messages.getAdapter().getCount());
+        assertEquals("您好", EMClient.getInstance().chatManager().getConversation("p1001")
+                .getLastMessage().getBody().getMessage());
+        tab.pause().stop().restart().start().resume();
+        idle(200);
+        assertEquals(1, list.getAdapter().getCount());
+
+        Intent group = new Intent(chat, ChatActivity.class).putExtra("userId", "hx201")
+                .putExtra("username", "语文教研组").putExtra("chatType", 2);
+        ChatActivity groupChat = start(group);
+        tap(groupChat, R.id.img_top);
+        Intent details = nextStarted(groupChat);
+        assertEquals(GroupDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("hx201", details.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void c3_contactsInPinyinOrderOpenTheTappedChat() {
+        Map<String, Object> friend = new java.util.HashMap<>();
+        friend.put("a", "t1001");
+        friend.put("b", "s1003");
+        store().insert("friends", friend);
+        YJTActivity yjt = chatTab("t1001");
+        tap(yjt, R.id.linlay_yjtmain_addressbook);
+        AddressListActivity book = follow(yjt);
+        final ListView friends = (ListView) book.findViewById(R.id.livi_friends_list);
+        waitFor("contacts", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 4);
+        // the server's order is 李老师, 张爸爸, 张小明, 陈小刚; the list shows 陈 (C) first
+        assertEquals("陈小刚", ((TextView) friends.getAdapter().getView(0, null, friends)
+                .findViewById(R.id.tev_friend_name)).getText().toString());
+        friends.performItemClick(null, 0, 0);
+        Intent chat = nextStarted(book);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("s1003", chat.getStringExtra("userId"));
+        assertEquals("陈小刚", chat.getStringExtra("username"));
+    }
+
+    @Test
+    public void c3_groupsTabOpensTheGroupChat() {
+        YJTActivity yjt = chatTab("t1001");
+        tap(yjt, R.id.linlay_yjtmain_addressbook);
+        AddressListActivity book = follow(yjt);
+        ((android.support.v4.view.ViewPager) book.findViewById(R.id.pager_addressactivity_content)).setCurrentItem(1);
+        final ViewGroup grouping = (ViewGroup) book.findViewById(R.id.linlay_addresslist_grouping);
+        waitFor("groups", () -> grouping.getChildCount() == 3);
+        View page = ((com.sylanor.phone.adapter.yjt.AddressListAdapter) ((android.support.v4.view.ViewPager)
+                book.findViewById(R.id.pager_addressactivity_content)).getAdapter()).getItem(1);
+        assertEquals("2个班级1个群", ((TextView) page.findViewById(R.id.tev_persum)).getText().toString());
+        ViewGroup mine = (ViewGroup) grouping.getChildAt(1).findViewById(R.id.linlay_addlistgrouping_content);
+        mine.getChildAt(0).findViewById(R.id.lay_grouping).performClick();
+        Intent chat = nextStarted(book);
+        assertEquals("hx201", chat.getStringExtra("userId"));
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals("语文教研组", chat.getStringExtra("username"));
+    }
+
+    @Test
+    public void c4_createGroupWithAnAreaPosition() {
+        YJTActivity yjt = chatTab("t1002");
+        tap(yjt, R.id.linlay_yjtmain_addressbook);
+        AddressListActivity book = follow(yjt);
+        tap(book, R.id.tvi_creategroup);
+        Activity create = follow(book);
+        ((EditText) create.findViewById(R.id.edi_groupname)).setText("数学组");
+        ((EditText) create.findViewById(R.id.edi_groupprofile)).setText("数学老师");
+        tap(create, R.id.but_creategroup);
+        assertEquals("请补充群信息", lastToast());
+        tap(create, R.id.edi_positioninformation);
+        final Activity position = follow(create);
+        final android.widget.Spinner spinner = (android.widget.Spinner) position.findViewById(R.id.spinner);
+        waitFor("areas", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
+        spinner.setSelection(1);
+        idle(100);
+        ((EditText) position.findViewById(R.id.edi_address)).setText("二楼");
+        tap(position, R.id.but_save);
+        giveBack(position, create);
+        assertEquals("行政楼二楼", text(create, R.id.edi_positioninformation));
+        tap(create, R.id.but_creategroup);
+        waitFor("the group", () -> store().find("groups", "groupName", "数学组") != null);
+        Map<String, Object> g = store().find("groups", "groupName", "数学组");
+        assertEquals("t1002", g.get("owner"));
+        assertEquals("行政楼二楼", g.get("address"));
+    }
+
+    @Test
+    public void c5_c6_c8_friendRequestAgreedInSystemMessages() {
+        YJTActivity yjt = chatTab("t1002");
+        tap(yjt, R.id.img_top);
+        tap(yjt, R.id.tvi_addfriends);
+        final SearchActivity search = follow(yjt);
+        tap(search, R.id.img_search);
+        assertEquals("关键字不能为空", lastToast());
+        ((EditText) search.findViewById(R.id.tevi_keyword)).setText("张爸爸");
+        tap(search, R.id.img_search);
+        final ViewGroup people = (ViewGroup) search.findViewById(R.id.lilay_search_personresult);
+        waitFor("people", () -> people.getChildCount() == 1);
+        people.getChildAt(0).performClick();
+        PersonalInformationActivity person = follow(search);
+        waitFor("the profile", () -> "p1001".equals(text(person, R.id.number)));
+        assertEquals(View.VISIBLE, person.findViewById(R.id.but_addfriends).getVisibility());
+        tap(person, R.id.but_addfriends);
+        ValidationInformationActivity validation = follow(person);
+        ((EditText) validation.findViewById(R.id.tevi_keyword)).setText("我是李老师");
+        tap(validation, R.id.but_vainmation);
+        waitFor("the request", () -> store().find("sysmsgs", "to", "p1001") != null);
+        assertEquals("我是李老师", store().find("sysmsgs", "to", "p1001").get("Content"));
+
+        enter("p1001");
+        final SystemMessageActivity messages = start(SystemMessageActivity.class);
+        final ListView list = (ListView) messages.findViewById(R.id.abpl_msg_list);
+        waitFor("the message", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        View row = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        assertEquals("李老师", ((TextView) row.findViewById(R.id.tvi_sysmessage_title)).getText().toString());
+        row.findViewById(R.id.but_message).performClick();
+        waitFor("the friendship", () -> "1".equals(store().find("sysmsgs", "to", "p1001").get("Status")));
+        idle(300);
+        boolean friends = false;
+        for (Map<String, Object> f : store().table("friends")) {
+            friends |= "t1002".equals(f.get("a")) && "p1001".equals(f.get("b"));
+        }
+        assertTrue(friends);
+    }
+
+    @Test
+    public void c5_groupSearchOpensDetailsAndOutsiderApplies() {
+        YJTActivity yjt = chatTab("s1001");
+        tap(yjt, R.id.img_top);
+        tap(yjt, R.id.tvi_addfriends);
+        final SearchActivity search = follow(yjt);
+        ((EditText) search.findViewById(R.id.tevi_keyword)).setText("教研");
+        tap(search, R.id.tvi_search_group);
+        final ListView list = (ListView) search.findViewById(R.id.abpl_search_list);
+        waitFor("groups", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 1, list.getItemIdAtPosition(1));
+        GroupDetailsActivity details = follow(search);
+        waitFor("the group", () -> "语文教研组".equals(text(details, R.id.tev_groupname)));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_applyadd).getVisibility());
+        tap(details, R.id.btn_applyadd);
+        ValidationInformationActivity validation = follow(details);
+        ((EditText) validation.findViewById(R.id.tevi_keyword)).setText("想加入");
+        tap(validation, R.id.but_vainmation);
+        waitFor("the request", () -> store().find("sysmsgs", "to", "t1001") != null);
+        Map<String, Object> m = store().find("sysmsgs", "to", "t1001");
+        assertEquals("0", m.get("Type"));
+        assertEquals("hx201", m.get("Groupid"));
+
+        enter("t1001");
+        final SystemMessageActivity messages = start(SystemMessageActivity.class);
+        final ListView msgs = (ListView) messages.findViewById(R.id.abpl_msg_list);
+        waitFor("the message", () -> msgs.getAdapter() != null && msgs.getAdapter().getCount() > 1);
+        ((android.widget.HeaderViewListAdapter) msgs.getAdapter()).getWrappedAdapter().getView(0, null, msgs)
+                .findViewById(R.id.but_message).performClick();
+        waitFor("the member", () -> members("hx201").contains("s1001"));
+    }
+
+    @Test
+    public void c6_deleteFriendFromTheChat() {
+        enter("t1001");
+        ChatActivity chat = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", "t1002").putExtra("username", "李老师").putExtra("roleId", "9"));
+        tap(chat, R.id.img_top);
+        final PersonalInformationActivity person = follow(chat);
+        waitFor("the profile", () -> "李老师".equals(text(person, R.id.name)));
+        assertEquals(View.VISIBLE, person.findViewById(R.id.but_delectperson).getVisibility());
+        tap(person, R.id.but_delectperson);
+        confirm(person);
+        waitFor("the deletion", person::isFinishing);
+        for (Map<String, Object> f : store().table("friends")) {
+            assertFalse("t1002".equals(f.get("b")) && "t1001".equals(f.get("a")));
+        }
+    }
+
+    private static GroupDetailsActivity details(String group) {
+        final GroupDetailsActivity details = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                GroupDetailsActivity.class).putExtra("groupId", group).putExtra("jumpType", "1"));
+        waitFor("the group", () -> text(details, R.id.tev_groupnum).equals(group));
+        return details;
+    }
+
+    @Test
+    public void c7_ownerAddsRenamesAndRemovesMembers() {
+        // the member picker offers the contacts that the address book cached
+        YJTActivity yjt = chatTab("t1001");
+        tap(yjt, R.id.linlay_yjtmain_addressbook);
+        AddressListActivity book = follow(yjt);
+        final ListView friends = (ListView) book.findViewById(R.id.livi_friends_list);
+        waitFor("contacts", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 3);
+        final GroupDetailsActivity details = details("hx201");
+        final android.widget.GridView grid = (android.widget.GridView) details.findViewById(R.id.gridview);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.button_avatar).performClick();
+        Activity picker = follow(details);
+        ListView pick = (ListView) picker.findViewById(R.id.livi_pick);
+        assertEquals(2, pick.getAdapter().getCount());
+        for (int i = 0; i < pick.getAdapter().getCount(); i++) {
+            pick.setItemChecked(i, "张爸爸".equals(pick.getAdapter().getItem(i)));
+        }
+        tap(picker, R.id.but_pick_save);
+        giveBack(picker, details);
+        waitFor("the new member", () -> members("hx201").equals("t1001,t1002,p1001"));
+        waitFor("the new grid", () -> grid.getAdapter().getCount() == 4);
+
+        tap(details, R.id.tev_groupname);
+        final Activity edit = follow(details);
+        ((EditText) edit.findViewById(R.id.et_edit_data_input)).setText("语文组");
+        tap(edit, R.id.btn_edit_data_submit);
+        waitFor("the rename", edit::isFinishing);
+        assertEquals("语文组", store().find("groups", "hxGroupid", "hx201").get("groupName"));
+        giveBack(edit, details);
+        waitFor("the new name", () -> "语文组".equals(text(details, R.id.tev_groupname)));
+
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.button_avatar).performClick();
+        final PersonalInformationActivity person = follow(details);
+        waitFor("the profile", () -> "p1001".equals(text(person, R.id.number)));
+        tap(person, R.id.but_removegroup);
+        giveBack(person, details);
+        waitFor("the removal", () -> members("hx201").equals("t1001,t1002"));
+    }
+
+    @Test
+    public void c7_memberExitsAndOnlyTheOwnerDissolves() {
+        enter("t1002");
+        GroupDetailsActivity member = details("hx201");
+        assertEquals(View.VISIBLE, member.findViewById(R.id.btn_exit_grp).getVisibility());
+        assertEquals(View.GONE, member.findViewById(R.id.btn_exitdel_grp).getVisibility());
+        tap(member, R.id.btn_exit_grp);
+        confirm(member);
+        waitFor("the exit", () -> members("hx201").equals("t1001"));
+
+        enter("t1001");
+        GroupDetailsActivity owner = details("hx201");
+        assertEquals(View.GONE, owner.findViewById(R.id.btn_exit_grp).getVisibility());
+        tap(owner, R.id.btn_exitdel_grp);
+        confirm(owner);
+        waitFor("the dissolution", () -> store().find("groups", "hxGroupid", "hx201") == null);
+    }
+
+    /** The rows of a list with a header (and footer) row. */
+    private static int rows(ListView list) {
+        return ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    private static Map<String, Object> request(String id, String from, String name) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("Id", id);
+        m.put("to", "t1001");
+        m.put("Type", "1");
+        m.put("FriendAccounts", from);
+        m.put("UserName", name);
+        m.put("Content", "你好");
+        m.put("Status", "0");
+        return store().insert("sysmsgs", m);
+    }
+
+    @Test
+    public void c8_deleteOneMessageThenClearAll() {
+        request("m1", "s1002", "刘小红");
+        request("m2", "s1003", "陈小刚");
+        enter("t1001");
+        final SystemMessageActivity messages = start(SystemMessageActivity.class);
+        final ListView list = (ListView) messages.findViewById(R.id.abpl_msg_list);
+        waitFor("the messages", () -> list.getAdapter() != null && rows(list) == 2);
+        // newest first: row 1 is m2
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, list.getItemIdAtPosition(1));
+        confirm(messages);
+        waitFor("the deletion", () -> store().find("sysmsgs", "Id", "m2") == null);
+        waitFor("the row", () -> rows(list) == 1);
+        tap(messages, R.id.img_top);
+        confirm(messages);
+        waitFor("the clearing", () -> store().where("sysmsgs", "to", "t1001").isEmpty());
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.linlay_nocontent1).getVisibility());
+    }
+}

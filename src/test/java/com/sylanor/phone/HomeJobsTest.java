@@ -1,0 +1,370 @@
+package com.sylanor.phone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sylanor.phone.activity.LoginActivity;
+import com.sylanor.phone.activity.main.ClassDynamicsContent_Activity;
+import com.sylanor.phone.activity.main.ClassDynamics_Activity;
+import com.sylanor.phone.activity.main.LeavingMessage_Activity;
+import com.sylanor.phone.activity.main.MainActivity;
+import com.sylanor.phone.activity.main.SignDetailsActivity;
+import com.sylanor.phone.activity.main.WriteLeavingMessage_Activity;
+import com.sylanor.phone.activity.wkdx.WKDXActivity;
+import com.sylanor.phone.activity.yjt.AddClassDynamics_Activity;
+import com.sylanor.phone.activity.yjt.NewsActivity;
+import com.sylanor.phone.activity.yjt.News_Content_Activity;
+import com.sylanor.phone.activity.yjt.NotificationActivity;
+import com.sylanor.phone.activity.yjt.Notification_content_Activity;
+import com.sylanor.phone.activity.yjt.SignuplistActivity;
+import com.sylanor.phone.activity.yjt.TerClassDynamics_Activity;
+import com.sylanor.phone.ui.WelfareView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
+
+import static com.sylanor.phone.AppTestSupport.click;
+import static com.sylanor.phone.AppTestSupport.follow;
+import static com.sylanor.phone.AppTestSupport.idle;
+import static com.sylanor.phone.AppTestSupport.lastToast;
+import static com.sylanor.phone.AppTestSupport.logIn;
+import static com.sylanor.phone.AppTestSupport.nextStarted;
+import static com.sylanor.phone.AppTestSupport.start;
+import static com.sylanor.phone.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home tab jobs H1–H6, C9, C10: MainActivity's tiles and the screens they open. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.server();
+        // butterknife's tap guard is static and re-armed by a posted task that an earlier test's
+        // end may have dropped
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+    }
+
+    // ---- helpers of this area ----
+
+    /** MainActivity as tab 0 shows it, after the tile tap guard has let time pass. */
+    private static MainActivity home() {
+        MainActivity main = start(MainActivity.class);
+        idle(1100);
+        return main;
+    }
+
+    /** The first view under root that is a TextView whose text contains text, or null. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View waitText(final Activity a, final String text) {
+        waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(a.getWindow().getDecorView(), text) != null;
+            }
+        });
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the list row that holds the view, as a user taps a row. */
+    private static void tapRow(View v) {
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.hasOnClickListeners() || !(v.getParent() instanceof AdapterView)) {
+            v.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int at = list.getPositionForView(v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+        }
+    }
+
+    private static void toast(final String text) {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(lastToast());
+            }
+        });
+    }
+
+    private static View popupButton(String label) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("a popup", popup);
+        return find(popup.getContentView(), label);
+    }
+
+    /** Picks a picture from the album through the app's picture popup. */
+    private static void pickPicture(Activity a, String name) throws Exception {
+        popupButton("从相册选择").performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle(100);
+    }
+
+    private List<Map<String, Object>> rows(String table) {
+        return server.store().table(table);
+    }
+
+    // ---- H1 ----
+
+    @Test
+    public void tilesFollowTheRoleAndOpenTheirScreens() {
+        logIn("t1001", AppTestSupport.PASSWORD);
+        MainActivity main = home();
+        assertEquals("王老师", ((TextView) main.findViewById(R.id.tev_uername)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.lay_dcl).getVisibility());
+        click(main, R.id.lilay_bjdt);
+        assertEquals(TerClassDynamics_Activity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuestIsSentToLogInExceptForTheCourses() {
+        MainActivity main = home();
+        assertEquals("未登录", ((TextView) main.findViewById(R.id.tev_uername)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.lay_news).getVisibility());
+        click(main, R.id.lilay_xxtz);
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        idle(1100);
+        click(main, R.id.lilay_jpwk);
+        assertEquals(WKDXActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    // ---- H2 ----
+
+    @Test
+    public void carouselAndTickerShowTheSchoolsPicturesAndNotices() {
+        logIn("p1001", AppTestSupport.PASSWORD);
+        final MainActivity main = home();
+        View line = waitText(main, "家长会通知");
+        WelfareView carousel = (WelfareView) main.findViewById(R.id.welfare_view);
+        assertEquals(View.VISIBLE, carousel.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.img_default).getVisibility());
+        line.performClick();
+        Intent content = nextStarted(main);
+        assertEquals(Notification_content_Activity.class.getName(), content.getComponent().getClassName());
+        assertEquals("302", content.getStringExtra("id"));
+    }
+
+    // ---- H3 ----
+
+    @Test
+    public void parentOpensAndSignsAClassNotice() {
+        logIn("p1001", AppTestSupport.PASSWORD);
+        MainActivity main = home();
+        click(main, R.id.lilay_bjdt);
+        Activity list = follow(main);
+        assertTrue(list instanceof ClassDynamics_Activity);
+        tapRow(waitText(list, "春游安排"));
+        Activity content = follow(list);
+        assertTrue(content instanceof ClassDynamicsContent_Activity);
+        click(content, R.id.but_noti_qs);
+        toast("签收成功");
+        assertEquals(View.GONE, content.findViewById(R.id.but_noti_qs).getVisibility());
+        assertEquals("p1001", server.store().find("classNewsSigns", "id", "501").get("accounts"));
+    }
+
+    // ---- H4 ----
+
+    @Test
+    public void teacherAddsAClassNoticeWithAPicture() throws Exception {
+        logIn("t1001", AppTestSupport.PASSWORD);
+        MainActivity main = home();
+        click(main, R.id.lilay_bjdt);
+        Activity notices = follow(main);
+        click(notices, R.id.img_top);
+        Activity add = follow(notices);
+        assertTrue(add instanceof AddClassDynamics_Activity);
+        tapRowChild(waitText(add, "一年级2班"), R.id.lay_noticeclassnum);
+        ((EditText) add.findViewById(R.id.edi_dynamicstitle)).setText("运动会");
+        ((EditText) add.findViewById(R.id.edi_dynamicscontent)).setText("周五开运动会");
+        click(add, R.id.img_selectimg);
+        pickPicture(add, "sports.png");
+        click(add, R.id.but_finish);
+        toast("新增成功");
+        Map<String, Object> n = server.store().find("classNews", "Title", "运动会");
+        assertEquals("c102", n.get("ClassId"));
+        String picture = (String) n.get("Picture");
+        assertTrue(picture, picture.startsWith(server.baseUrl() + "uploadFile/classNews/"));
+        assertNotNull(server.store().file(picture.substring(server.baseUrl().length())));
+    }
+
+    private static void tapRowChild(View inRow, int id) {
+        View v = inRow;
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(id).performClick();
+    }
+
+    @Test
+    public void aNoticeWithoutClassIsRefused() {
+        logIn("t1001", AppTestSupport.PASSWORD);
+        Activity add = start(AddClassDynamics_Activity.class);
+        waitText(add, "一年级1班");
+        ((EditText) add.findViewById(R.id.edi_dynamicstitle)).setText("运动会");
+        click(add, R.id.but_finish);
+        toast("请选择班级");
+        assertNull(server.store().find("classNews", "Title", "运动会"));
+    }
+
+    @Test
+    public void teacherEditsAndDeletesFromTheRowMenu() {
+        logIn("t1001", AppTestSupport.PASSWORD);
+        Activity notices = start(TerClassDynamics_Activity.class);
+        tapRowChild(waitText(notices, "春游安排"), R.id.img_menu);
+        popupButton("编辑").performClick();
+        Activity edit = follow(notices);
+        EditText title = (EditText) edit.findViewById(R.id.edi_dynamicstitle);
+        assertEquals("春游安排", title.getText().toString());
+        waitText(edit, "一年级1班");
+        title.setText("春游改期");
+        click(edit, R.id.but_finish);
+        toast("修改成功");
+        assertEquals("春游改期", server.store().find("classNews", "Id", "501").get("Title"));
+
+        tapRowChild(waitText(notices, "春游"), R.id.img_menu);
+        popupButton("删除").performClick();
+        toast("删除成功");
+        assertNull(server.store().find("classNews", "Id", "501"));
+    }
+
+    // ---- H5 ----
+
+    @Test
+    public void signDetailsCountTheParentsWhoSigned() {
+        logIn("p1001", AppTestSupport.PASSWORD);
+        Activity parentList = start(ClassDynamics_Activity.class);
+        tapRow(waitText(parentList, "春游安排"));
+        Activity content = follow(parentList);
+        click(content, R.id.but_noti_qs);
+        toast("签收成功");
+
+        org.robolectric.shadows.ShadowToast.reset();
+        logIn("t1001", AppTestSupport.PASSWORD);
+        Activity notices = start(TerClassDynamics_Activity.class);
+        tapRow(waitText(notices, "春游安排"));
+        Activity teacherView = follow(notices);
+        click(teacherView, R.id.tvi_top);
+        Activity details = follow(teacherView);
+        assertTrue(details instanceof SignDetailsActivity);
+        View row = (View) waitText(details, "一年级1班").getParent();
+        assertEquals("1/1", ((TextView) row.findViewById(R.id.tev_signnum)).getText().toString());
+        tapRow(row);
+        Activity names = follow(details);
+        assertTrue(names instanceof SignuplistActivity);
+        waitText(names, "张爸爸");
+    }
+
+    // ---- H6 ----
+
+    @Test
+    public void parentWritesAMessageWithAPictureAndSeesItListed() throws Exception {
+        logIn("p1001", AppTestSupport.PASSWORD);
+        MainActivity main = home();
+        click(main, R.id.lilay_lyb);
+        Activity board = follow(main);
+        assertTrue(board instanceof LeavingMessage_Activity);
+        click(board, R.id.img_top);
+        Intent writeIntent = nextStarted(board);
+        Activity write = start(writeIntent);
+        assertTrue(write instanceof WriteLeavingMessage_Activity);
+        click(write, R.id.but_liuyan);
+        assertEquals("留言内容不能为空", lastToast());
+
+        ViewGroup grid = (ViewGroup) write.findViewById(R.id.gridview);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_pic).performClick();
+        pickPicture(write, "note.png");
+        waitFor("the picture upload", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !rows("noteFiles").isEmpty();
+            }
+        });
+        ((EditText) write.findViewById(R.id.edi_liuyancontent)).setText("孩子今天发烧请假");
+        click(write, R.id.but_liuyan);
+        toast("留言成功");
+        assertTrue(write.isFinishing());
+        shadowOf(board).receiveResult(writeIntent, Activity.RESULT_OK, null);
+        waitText(board, "孩子今天发烧请假");
+    }
+
+    // ---- C9, C10 ----
+
+    @Test
+    public void schoolNoticesListAndOpen() {
+        logIn("p1001", AppTestSupport.PASSWORD);
+        MainActivity main = home();
+        click(main, R.id.lilay_xxtz);
+        Activity list = follow(main);
+        assertTrue(list instanceof NotificationActivity);
+        tapRow(waitText(list, "关于清明节放假的通知"));
+        Activity content = follow(list);
+        assertTrue(content instanceof Notification_content_Activity);
+        assertTrue(shadowOf((android.webkit.WebView) content.findViewById(R.id.web_noti_content)).getLastLoadedUrl()
+                .endsWith("news/noticecontentApp.action?id=301"));
+    }
+
+    @Test
+    public void schoolNewsListAndOpen() {
+        logIn("p1001", AppTestSupport.PASSWORD);
+        MainActivity main = home();
+        click(main, R.id.lilay_xxxw);
+        Activity list = follow(main);
+        assertTrue(list instanceof NewsActivity);
+        tapRow(waitText(list, "我校在区运动会上获得佳绩"));
+        Activity content = follow(list);
+        assertTrue(content instanceof News_Content_Activity);
+        assertTrue(shadowOf((android.webkit.WebView) content.findViewById(R.id.web_news_content)).getLastLoadedUrl()
+                .endsWith("news/newscontentApp.action?id=401"));
+    }
+}

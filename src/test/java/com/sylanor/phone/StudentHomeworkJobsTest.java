@@ -1,0 +1,243 @@
+package com.sylanor.phone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.sylanor.phone.activity.main.MainActivity;
+import com.sylanor.phone.activity.yzy.StudentDoHomeworkActivity;
+import com.sylanor.phone.activity.yzy.StudentYZY;
+import com.sylanor.phone.activity.yzy.paint.PaintActivity;
+import com.sylanor.phone.activity.yzy.paint.TuyaActivity;
+import com.sylanor.phone.activity.yzy.YZYActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
+
+import static com.sylanor.phone.AppTestSupport.click;
+import static com.sylanor.phone.AppTestSupport.follow;
+import static com.sylanor.phone.AppTestSupport.idle;
+import static com.sylanor.phone.AppTestSupport.lastToast;
+import static com.sylanor.phone.AppTestSupport.logIn;
+import static com.sylanor.phone.AppTestSupport.start;
+import static com.sylanor.phone.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Homework, student and parent side, and practice: jobs U1–U3, L1. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentHomeworkJobsTest {
+
+    private SchoolServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    // ---- helpers of this area ----
+
+    /** Logs in, opens the main page (the tab's activity on its own) and taps the home tile and returns the screen it opens. */
+    private static <T extends Activity> T fromTile(String account, int tile) {
+        logIn(account, AppTestSupport.PASSWORD);
+        start(MainPageActivity.class);
+        MainActivity main = start(MainActivity.class);
+        idle(1100);
+        click(main, tile);
+        return follow(main);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View waitText(final Activity a, final String text) {
+        waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(a.getWindow().getDecorView(), text) != null;
+            }
+        });
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    /** The subject screen of the student's or parent's 语文 homework. */
+    private static StudentYZY subjectTabs(String account) {
+        YZYActivity subjects = fromTile(account, R.id.lilay_zscp);
+        final android.widget.GridView grid = (android.widget.GridView) subjects.findViewById(R.id.gv_home_work_main);
+        waitFor("subjects", () -> grid.getAdapter() != null);
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals("语文", ((TextView) first.findViewById(R.id.tv_yzy_main)).getText().toString());
+        first.findViewById(R.id.llayout_yzy_main).performClick();
+        StudentYZY tabs = follow(subjects);
+        idle(300);
+        return tabs;
+    }
+
+    /** The rows' homework names of the list on the page (0 not submitted, 1 submitted). */
+    private static List<String> names(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row != null) {
+                out.add(((com.sylanor.phone.model.yzy.StudentTsakInfo) row).homeworkname);
+            }
+        }
+        return out;
+    }
+
+    private static ListView page(final Activity a, final int index) {
+        waitFor("list " + index, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lists(a.getWindow().getDecorView(), new ArrayList<ListView>()).size() > index
+                        && lists(a.getWindow().getDecorView(), new ArrayList<ListView>()).get(index).getAdapter() != null;
+            }
+        });
+        return lists(a.getWindow().getDecorView(), new ArrayList<ListView>()).get(index);
+    }
+
+    private static List<ListView> lists(View v, List<ListView> into) {
+        if (v instanceof ListView) {
+            into.add((ListView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                lists(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    private Map<String, Object> row(String hwid, String accounts) {
+        for (Map<String, Object> st : server.store().where("homework_students", "hwid", hwid)) {
+            if (accounts.equals(st.get("accounts"))) {
+                return st;
+            }
+        }
+        throw new AssertionError("no row " + hwid + " " + accounts);
+    }
+
+    // ---- U1 ----
+
+    @Test
+    public void studentListsHomeworkBySubjectAndRemovesATimedOutOne() {
+        row("h2", "s1001").put("submit", "1");
+        StudentYZY tabs = subjectTabs("s1001");
+        ListView open = page(tabs, 0);
+        waitFor("rows", () -> open.getAdapter().getCount() > open.getHeaderViewsCount());
+        assertEquals("[语文练习二]", names(open).toString());
+        ListView done = page(tabs, 1);
+        waitFor("rows", () -> done.getAdapter().getCount() > done.getHeaderViewsCount());
+        assertEquals("[语文测评一]", names(done).toString());
+
+        AdapterView.OnItemLongClickListener l = open.getOnItemLongClickListener();
+        l.onItemLongClick(open, null, open.getHeaderViewsCount(), 0);
+        click(tabs, R.id.but_delect);
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_confirm).performClick();
+        waitFor("deleted", () -> "删除成功".equals(lastToast()));
+        assertEquals("1", row("h2", "s1001").get("del"));
+    }
+
+    // ---- U2 ----
+
+    /** The app uses question ids as view ids, so they must be numbers: h1's hq1, hq2 become 91, 92. */
+    private void numericQuestionIds() {
+        for (String t : new String[]{"homework_questions", "homework_answers"}) {
+            for (Map<String, Object> q : server.store().table(t)) {
+                String key = "homework_questions".equals(t) ? "id" : "questionid";
+                if (String.valueOf(q.get(key)).startsWith("hq")) {
+                    q.put(key, "9" + String.valueOf(q.get(key)).substring(2));
+                }
+            }
+        }
+    }
+
+    private static void openRow(ListView list, int row) {
+        int at = list.getHeaderViewsCount() + row;
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getAdapter().getItemId(at));
+    }
+
+    /** The homework screen the student opens from the first not-submitted row. */
+    private static StudentDoHomeworkActivity doFirst(StudentYZY tabs) {
+        final ListView open = page(tabs, 0);
+        waitFor("rows", () -> open.getAdapter().getCount() > open.getHeaderViewsCount());
+        openRow(open, 0);
+        final StudentDoHomeworkActivity sheet = follow(tabs);
+        waitFor("the questions", () -> ((ViewGroup) sheet.findViewById(R.id.abpl_list)).getChildCount() > 0);
+        return sheet;
+    }
+
+    @Test
+    public void studentAnswersDrawsLeavesReturnsAndSubmits() {
+        numericQuestionIds();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StudentYZY tabs = subjectTabs("s1002");
+        StudentDoHomeworkActivity sheet = doFirst(tabs);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.myChronometer).getVisibility());
+        RadioGroup choice = (RadioGroup) sheet.findViewById(R.id.radiogroup_radiobuttontopic);
+        choice.getChildAt(0).performClick();
+        ((EditText) sheet.findViewById(R.id.edtv_question)).setText("每天读书一小时");
+
+        sheet.findViewById(R.id.img_palette).performClick();
+        PaintActivity paint = follow(sheet);
+        assertEquals(2, paint.getTabHost().getTabWidget().getTabCount());
+        // the tab host's embedded activities don't run under Robolectric: the drawing tab on its own
+        final TuyaActivity tuya = start(new Intent(paint, TuyaActivity.class).putExtras(paint.getIntent()));
+        tuya.onClick(tuya.findViewById(R.id.sendbutton));
+        waitFor("the drawing", () -> tuya.isFinishing());
+        assertTrue(server.store().file("homework/answers/s1002_h1_92.jpg") != null);
+
+        click(sheet, R.id.imgvi_back);
+        waitFor("saved", () -> "A".equals(answer("s1002", "91").get("answer")));
+        assertEquals("每天读书一小时", answer("s1002", "92").get("answer"));
+        assertEquals("1", row("h1", "s1002").get("submit"));
+
+        sheet = doFirst(tabs);
+        RadioButton a = (RadioButton) ((RadioGroup) sheet.findViewById(R.id.radiogroup_radiobuttontopic)).getChildAt(0);
+        assertTrue(a.isChecked());
+        click(sheet, R.id.but_submit);
+        waitFor("submitted", () -> "2".equals(row("h1", "s1002").get("submit")));
+        assertTrue(sheet.isFinishing());
+        assertTrue(String.valueOf(answer("s1002", "92").get("filePath")).endsWith("s1002_h1_92.jpg"));
+    }
+
+    private Map<String, Object> answer(String accounts, String qid) {
+        for (Map<String, Object> a : server.store().where("homework_answers", "questionid", qid)) {
+            if (accounts.equals(a.get("accounts"))) {
+                return a;
+            }
+        }
+        return new java.util.HashMap<>();
+    }
+}
