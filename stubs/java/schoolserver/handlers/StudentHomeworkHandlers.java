@@ -40,6 +40,9 @@ public final class StudentHomeworkHandlers {
         r.form("getCourseHomeworkList.action", StudentHomeworkHandlers::practice);
     }
 
+    /** The lesson phase of a practice item by its classtype. */
+    static final String[] PHASES = {"", "课前", "课中", "课后"};
+
     static boolean timedOut(Map<String, Object> hw, Map<String, Object> st) {
         return !"2".equals(st.get("submit")) && HomeworkHandlers.now().compareTo(Store.str(hw.get("SubmitEndDate"))) > 0;
     }
@@ -82,7 +85,7 @@ public final class StudentHomeworkHandlers {
                         || only.get("classtype").equals(p.get("classtype")))) {
                     continue;
                 }
-                t.put("classtype", Store.str(p.get("classtype")));
+                t.put("classtype", PHASES[HomeworkHandlers.num(p.get("classtype")) % PHASES.length]);
                 t.put("coursename", Store.str(p.get("coursename")));
             }
             rows.add(t);
@@ -90,8 +93,15 @@ public final class StudentHomeworkHandlers {
         return rows;
     }
 
+    /** The student the account stands for: a parent's child, else the account itself. */
+    static String student(Request r) {
+        Map<String, Object> me = r.store.find("users", "accounts", r.get("accounts"));
+        String child = Store.str(me == null ? null : me.get("studentAccounts"));
+        return child.isEmpty() ? r.get("accounts") : child;
+    }
+
     static Reply list(Request r) {
-        return Reply.page(tasks(r, r.get("accounts"), r.get("subjectid"), r.get("submit"), null), r.get("page"));
+        return Reply.page(tasks(r, student(r), r.get("subjectid"), r.get("submit"), null), r.get("page"));
     }
 
     static Reply delete(Request r) {
@@ -250,11 +260,8 @@ public final class StudentHomeworkHandlers {
 
     /** The parent's list of the child's practice items (lxModel), by lesson phase classtype ("0" all). */
     static Reply practice(Request r) {
-        Map<String, Object> me = r.store.find("users", "accounts", r.get("accounts"));
-        String child = Store.str(me == null ? null : me.get("studentAccounts"));
         Map<String, Object> filter = new LinkedHashMap<>();
         filter.put("classtype", r.get("classtype"));
-        return Reply.page(tasks(r, child.isEmpty() ? r.get("accounts") : child, r.get("subjectid"), r.get("submit"), filter),
-                r.get("page"));
+        return Reply.page(tasks(r, student(r), r.get("subjectid"), r.get("submit"), filter), r.get("page"));
     }
 }

@@ -2,11 +2,15 @@ package com.sylanor.phone;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.hyphenate.easeui.utils.ShareUtils;
 import com.sylanor.phone.activity.my.ClassAttendanceActivity;
 import com.sylanor.phone.activity.my.CreditCardDetailsActivity;
 import com.sylanor.phone.activity.my.KQMonthstatisticsActivity;
@@ -14,16 +18,29 @@ import com.sylanor.phone.activity.my.KQPhotoActivity;
 import com.sylanor.phone.activity.my.MonthStatisticsDataActivity;
 import com.sylanor.phone.activity.my.MyActivity;
 import com.sylanor.phone.activity.my.MyAttendanceActivity;
+import com.sylanor.phone.activity.my.MyOrderActivity;
+import com.sylanor.phone.activity.my.OrderDetailsActivity;
 import com.sylanor.phone.activity.my.OpenServiceActivity;
 import com.sylanor.phone.activity.my.VIPAttendance;
+import com.sylanor.phone.fragment.my.PayFailFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import schoolserver.SchoolServer;
+import schoolserver.Store;
 
 import static com.sylanor.phone.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: attendance reports and the paid attendance service (jobs K1–K4). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +55,34 @@ public class AttendanceJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Lets the my tab's double-click guards (its own one-second one, butterknife's) pass before the tap. */
+    private static void tap(Activity a, int id) {
+        try {
+            java.lang.reflect.Field f = com.sylanor.phone.util.ActivityUtils.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle(0);
+        click(a, id);
+    }
+
+    /** The teacher's my tab → the class attendance row. */
     private static ClassAttendanceActivity classAttendance() {
         logIn("t1001", PASSWORD);
         start(MainPageActivity.class);
-        return start(ClassAttendanceActivity.class);
+        MyActivity my = start(MyActivity.class);
+        tap(my, R.id.llayout_my_item2);
+        return follow(my);
+    }
+
+    /** The parent's my tab once the home tab has fetched the school's switches (attendance "on"). */
+    private static MyActivity parentMyTab() {
+        logIn("p1001", PASSWORD);
+        start(MainPageActivity.class);
+        waitFor("the school's switches", () -> "on".equals(ShareUtils.getString("attendance", "")));
+        return start(MyActivity.class);
     }
 
     /** K1: today's morning for the teacher's first class: s1001 on time, s1002 late and early. */
@@ -93,21 +134,81 @@ public class AttendanceJobsTest {
         assertEquals(1, photos.getStringArrayListExtra("photolist").size());
     }
 
-    /** K4: the unpaid parent is sent to the service page; ordering leaves the service unpaid. */
+    /**
+     * K4: the unpaid parent is sent to the service page; the order goes to WeChat pay, which hands
+     * back no payment: the order stays unpaid, PayFailFragment shows and the row still leads to
+     * the service page.
+     */
     @Test
-    public void k4_parentServiceStaysUnpaid() {
-        logIn("p1001", PASSWORD);
-        start(com.sylanor.phone.activity.main.MainActivity.class);
-        waitFor("the school's switches", () -> "on".equals(com.hyphenate.easeui.utils.ShareUtils.getString("attendance", "")));
-        final MyActivity my = start(MyActivity.class);
+    public void k4_unpaidParentOrdersButStaysUnpaid() {
+        final MyActivity my = parentMyTab();
         waitFor("the pay gate", () -> "未开通".equals(text(my, R.id.tev_isopen)));
-        my.findViewById(R.id.llayout_my_item5).performClick();
-        assertEquals(VIPAttendance.class.getName(), nextStarted(my).getComponent().getClassName());
-        final OpenServiceActivity open = start(OpenServiceActivity.class);
+        tap(my, R.id.llayout_my_item5);
+        VIPAttendance vip = follow(my);
+        click(vip, R.id.but_kt_service);
+        ActivityController<OpenServiceActivity> c = Robolectric.buildActivity(OpenServiceActivity.class,
+                nextStarted(vip)).setup();
+        final OpenServiceActivity open = c.get();
         final ViewGroup types = (ViewGroup) open.findViewById(R.id.lay_service_type);
         waitFor("the packages", () -> types.getChildCount() == 2);
         types.getChildAt(1).findViewById(R.id.but_open_service).performClick();
-        idle(200);
-        assertTrue(schoolserver.SchoolServer.start().store().table("kqOrders").isEmpty());
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.but_kt_service_pay).performClick();
+        assertEquals("抱歉，您未安装微信", lastToast());
+        installWeChat();
+        confirm.getContentView().findViewById(R.id.but_kt_service_pay).performClick();
+        final Store store = SchoolServer.start().store();
+        waitFor("the order", () -> store.table("kqOrders").size() == 1);
+        assertEquals("考勤一学年超值礼包", store.table("kqOrders").get(0).get("description"));
+        assertEquals("unpaid", store.table("kqOrders").get(0).get("state"));
+        waitFor("WeChat's refusal", () -> ShareUtils.getBoolean("isshow", false));
+        c.pause().resume();
+        waitFor("the failure dialog", () -> open.getSupportFragmentManager().findFragmentByTag("ExitDialogFragment") instanceof PayFailFragment);
+        tap(my, R.id.llayout_my_item5);
+        assertEquals(VIPAttendance.class.getName(), nextStarted(my).getComponent().getClassName());
+    }
+
+    /**
+     * K4: only once the stand-in holds a paid order (put there by the test) does the row open the
+     * child's calendar; the order is listed and opens its details.
+     */
+    @Test
+    public void k4_paidOrderOpensTheCalendarAndIsListed() {
+        Map<String, Object> order = new HashMap<>();
+        order.put("out_trade_no", "KQ9");
+        order.put("accounts", "p1001");
+        order.put("type", "attendance");
+        order.put("description", "考勤一学期礼包");
+        order.put("total_fee", "30");
+        order.put("notice_time", "2020-09-01 08:00:00");
+        order.put("state", "paid");
+        SchoolServer.start().store().insert("kqOrders", order);
+        final MyActivity my = parentMyTab();
+        waitFor("the pay gate", () -> "已开通".equals(text(my, R.id.tev_isopen)));
+        tap(my, R.id.llayout_my_item5);
+        assertEquals(MyAttendanceActivity.class.getName(), nextStarted(my).getComponent().getClassName());
+        tap(my, R.id.llayout_my_order);
+        MyOrderActivity orders = follow(my);
+        final ViewGroup rows = (ViewGroup) orders.findViewById(R.id.lay_orderdata);
+        waitFor("the order row", () -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        OrderDetailsActivity details = follow(orders);
+        assertEquals("KQ9", text(details, R.id.tev_ordernumber));
+        assertEquals("考勤一学期礼包", text(details, R.id.tev_ordername));
+    }
+
+    /** Registers the WeChat app, signed as the SDK expects it. */
+    private static void installWeChat() {
+        try {
+            java.lang.reflect.Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                    .getDeclaredField("WX_APP_SIGNATURE");
+            sig.setAccessible(true);
+            PackageInfo wx = new PackageInfo();
+            wx.packageName = "com.tencent.mm";
+            wx.signatures = new Signature[]{new Signature((String) sig.get(null))};
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -105,6 +105,14 @@ public class ChatJobsTest {
         org.robolectric.Shadows.shadowOf(to).receiveResult(from.getIntent(), result.getResultCode(), result.getResultIntent());
     }
 
+    private static void writePicture(String name) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(com.sylanor.phone.global.Setting.IMAGE_PATH + name)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static Store store() {
         return SchoolServer.start().store();
     }
@@ -137,6 +145,12 @@ public class ChatJobsTest {
         assertEquals(AddressListActivity.class.getName(), nextStarted(yjt).getComponent().getClassName());
         tap(yjt, R.id.linlay_yjtmain_message);
         assertEquals(SystemMessageActivity.class.getName(), nextStarted(yjt).getComponent().getClassName());
+        tap(yjt, R.id.linlay_yjtmain_notification);
+        assertEquals(com.sylanor.phone.activity.yjt.NotificationActivity.class.getName(), nextStarted(yjt).getComponent().getClassName());
+        tap(yjt, R.id.linlay_yjtmain_news);
+        assertEquals(com.sylanor.phone.activity.yjt.NewsActivity.class.getName(), nextStarted(yjt).getComponent().getClassName());
+        tap(yjt, R.id.linlay_yjtmain_bjtt);
+        assertEquals(com.sylanor.phone.activity.yjt.TerClassDynamics_Activity.class.getName(), nextStarted(yjt).getComponent().getClassName());
         tap(yjt, R.id.linlay_yjtmain_safecampus);
         assertTrue(lastToast().startsWith("需要配置定位卡"));
         ShareUtils.putString("safetyID", "card-7");
@@ -430,5 +444,44 @@ public class ChatJobsTest {
         confirm(messages);
         waitFor("the clearing", () -> store().where("sysmsgs", "to", "t1001").isEmpty());
         assertEquals(View.VISIBLE, messages.findViewById(R.id.linlay_nocontent1).getVisibility());
+    }
+
+    @Test
+    public void c7_ownerChangesTheGroupIcon() {
+        // the folder constant was fixed by the first test of this JVM; point it at this test's storage
+        com.sylanor.phone.global.Setting.IMAGE_PATH = android.os.Environment.getExternalStorageDirectory().getPath() + "/yjy/image/";
+        enter("t1001");
+        GroupDetailsActivity details = details("hx201");
+        tap(details, R.id.frlay_icon);
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView()).getChildAt(0).performClick();
+        Intent camera = org.robolectric.Shadows.shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes its picture where it was told, then the crop returns
+        writePicture("groupnewpz.png");
+        org.robolectric.Shadows.shadowOf(details).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = org.robolectric.Shadows.shadowOf(details).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(details).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitFor("the upload", () -> store().file("uploadFile/group/hx201.jpg") != null);
+        assertEquals("hx201.jpg", store().find("groups", "hxGroupid", "hx201").get("groupImg"));
+    }
+
+    private static PersonalInformationActivity profile(String account, String roleId) {
+        final PersonalInformationActivity person = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                PersonalInformationActivity.class).putExtra("username", account).putExtra("type", "2").putExtra("roleId", roleId));
+        waitFor("the profile", () -> account.equals(text(person, R.id.number)));
+        return person;
+    }
+
+    @Test
+    public void c6_profileOffersChatToFriendsAndAddOnlyWithATeacher() {
+        enter("s1001");
+        PersonalInformationActivity friend = profile("s1002", "10");
+        assertEquals(View.VISIBLE, friend.findViewById(R.id.but_dialogue).getVisibility());
+        assertEquals(View.GONE, friend.findViewById(R.id.but_addfriends).getVisibility());
+        tap(friend, R.id.but_dialogue);
+        assertEquals("s1002", nextStarted(friend).getStringExtra("userId"));
+        assertEquals(View.GONE, profile("s1003", "10").findViewById(R.id.but_addfriends).getVisibility());
+        assertEquals(View.VISIBLE, profile("t1002", "9").findViewById(R.id.but_addfriends).getVisibility());
     }
 }

@@ -117,8 +117,9 @@ public class MyJobsTest {
         assertEquals("王老师", text(my, R.id.tev_name));
         assertEquals("实验第一小学", text(my, R.id.tev_schoolname));
         assertEquals("认真教书", text(my, R.id.tev_signature));
-        assertEquals(View.GONE, my.findViewById(R.id.llayout_my_item2).getVisibility());
+        assertEquals(View.VISIBLE, my.findViewById(R.id.llayout_my_item2).getVisibility());
         assertEquals(View.GONE, my.findViewById(R.id.llayout_my_item3).getVisibility());
+        assertEquals(View.GONE, my.findViewById(R.id.llayout_my_item5).getVisibility());
         tap(my, R.id.llayout_my_item1);
         final MyClassActivity classes = follow(my);
         final ViewGroup content = (ViewGroup) classes.findViewById(R.id.myclass_content);
@@ -147,11 +148,13 @@ public class MyJobsTest {
         assertEquals("我的排名", text(student, R.id.tv_my_item4));
         assertEquals(View.VISIBLE, student.findViewById(R.id.llayout_my_item3).getVisibility());
         assertEquals(View.GONE, student.findViewById(R.id.llayout_my_item1).getVisibility());
+        assertEquals(View.GONE, student.findViewById(R.id.llayout_my_item2).getVisibility());
+        assertEquals(View.VISIBLE, student.findViewById(R.id.llayout_my_item5).getVisibility());
         assertEquals(View.GONE, student.findViewById(R.id.llayout_my_order).getVisibility());
         MyActivity parent = myTab("p1001");
         assertEquals("张小明家长", text(parent, R.id.tev_schoolname));
         assertEquals(View.VISIBLE, parent.findViewById(R.id.llayout_my_order).getVisibility());
-        assertEquals(View.GONE, parent.findViewById(R.id.llayout_my_item5).getVisibility());
+        assertEquals(View.VISIBLE, parent.findViewById(R.id.llayout_my_item5).getVisibility());
     }
 
     @Test

@@ -1,29 +1,101 @@
 package com.sylanor.phone;
 
-import android.view.View;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.hyphenate.easeui.utils.ShareUtils;
+import com.sylanor.phone.activity.GuideActivity;
+import com.sylanor.phone.activity.LoginActivity;
+import com.sylanor.phone.activity.MainAgreementActivity;
+import com.sylanor.phone.activity.SelectSchoolActivity;
+import com.sylanor.phone.activity.WelcomeActivity;
+import com.sylanor.phone.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+
+import static com.sylanor.phone.AppTestSupport.click;
+import static com.sylanor.phone.AppTestSupport.follow;
+import static com.sylanor.phone.AppTestSupport.nextStarted;
+import static com.sylanor.phone.AppTestSupport.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The app's start: S1 application, S2 first run, S3 later runs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
+
+    /** S1: the manifest's application runs its start-up and keeps the prefs helper ready. */
     @Test
-    public void debug() {
-        AppTestSupport.server();
-        MainPageActivity main = AppTestSupport.start(MainPageActivity.class);
-        TabHost host = (TabHost) main.findViewById(R.id.main_page_tabhost);
-        dump(main.getWindow().getDecorView(), "");
-        System.out.println("tabs=" + host.getTabWidget().getTabCount() + " cur=" + host.getCurrentView() + " widget=" + host.getTabWidget() + " content=" + host.getTabContentView());
+    public void appStartRunsTheApplication() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof YJYApplication);
+        assertSame(RuntimeEnvironment.getApplication(), YJYApplication.getInstance());
+        ShareUtils.putString("roleId", "9");
+        assertEquals("9", ShareUtils.getString("roleId", ""));
     }
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getName() + " id=" + v.getId());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    /** S2: Welcome → Guide (count, tables) → agreements → school list (jtype "0") → Login. */
+    @Test
+    public void firstRunLeadsThroughGuideAndAgreementsToLogin() {
+        AppTestSupport.server();
+        Activity welcome = start(WelcomeActivity.class);
+        GuideActivity guide = follow(welcome);
+        assertEquals(1, guide.getSharedPreferences("first_yjy", 0).getInt("count", 0));
+        SQLiteDatabase db = guide.openOrCreateDatabase("YJYDB.db", 0, null);
+        assertTrue(db.rawQuery("select name from sqlite_master where name = ?", new String[]{"ContacterInfo"}).moveToFirst());
+        MainAgreementActivity agreement = follow(guide);
+        click(agreement, R.id.tev_agree);
+        assertTrue(agreement.isFinishing());
+
+        ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
+        click(guide, R.id.but_guide_start);
+        Intent next = nextStarted(guide);
+        assertEquals("0", next.getStringExtra("jtype"));
+        final SelectSchoolActivity select = start(next);
+        final LinearLayout rows = (LinearLayout) select.findViewById(R.id.lay_school_content);
+        AppTestSupport.waitFor("the school list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getChildCount() == 2;
+            }
+        });
+        rows.getChildAt(1).performClick();
+        click(select, R.id.but_next);
+        assertEquals(LoginActivity.class.getName(), nextStarted(select).getComponent().getClassName());
+        assertEquals("实验第二中学", ShareUtils.getString("school_name", ""));
+        assertEquals("local#school1002", ShareUtils.getString("easemob_appkey", ""));
+    }
+
+    /** S3: splash → MainPage; a guest gets MainActivity on every tab and leaving "主页" opens Login. */
+    @Test
+    public void laterRunShowsMainPageWithGuestTabs() {
+        AppTestSupport.server();
+        RuntimeEnvironment.getApplication().getSharedPreferences("first_yjy", 0).edit().putInt("count", 1).commit();
+        MainPageActivity main = follow(start(WelcomeActivity.class));
+        TabHost host = (TabHost) main.findViewById(R.id.main_page_tabhost);
+        assertEquals(4, host.getTabWidget().getTabCount());
+        for (int i = 0; i < 4; i++) {
+            host.setCurrentTab(i);
+            assertTrue(tabActivity(host) instanceof MainActivity);
         }
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals("未登录", ((TextView) tabActivity(host).findViewById(R.id.tev_uername)).getText().toString());
+    }
+
+    /** The activity shown in the host's current tab. */
+    static Activity tabActivity(TabHost host) {
+        ViewGroup content = (ViewGroup) host.getCurrentView().findViewById(android.R.id.content);
+        return (Activity) content.getChildAt(0).getContext();
     }
 }

@@ -13,7 +13,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.sylanor.phone.activity.main.MainActivity;
+import com.sylanor.phone.activity.lx.ParentHomeworkActivity;
+import com.sylanor.phone.activity.lx.ParentSeeHomeworkActivity;
+import com.sylanor.phone.activity.lx.PracticeActivity;
+import com.sylanor.phone.activity.lx.ScreenActivity;
+import com.sylanor.phone.activity.lx.TBLXActivity;
 import com.sylanor.phone.activity.yzy.StudentDoHomeworkActivity;
+import com.sylanor.phone.activity.yzy.StudentSeeCorrectingTask_Activity;
 import com.sylanor.phone.activity.yzy.StudentYZY;
 import com.sylanor.phone.activity.yzy.paint.PaintActivity;
 import com.sylanor.phone.activity.yzy.paint.TuyaActivity;
@@ -38,9 +44,12 @@ import static com.sylanor.phone.AppTestSupport.follow;
 import static com.sylanor.phone.AppTestSupport.idle;
 import static com.sylanor.phone.AppTestSupport.lastToast;
 import static com.sylanor.phone.AppTestSupport.logIn;
+import static com.sylanor.phone.AppTestSupport.nextStarted;
 import static com.sylanor.phone.AppTestSupport.start;
 import static com.sylanor.phone.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Homework, student and parent side, and practice: jobs U1–U3, L1. */
@@ -109,8 +118,10 @@ public class StudentHomeworkJobsTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
-            if (row != null) {
+            if (row instanceof com.sylanor.phone.model.yzy.StudentTsakInfo) {
                 out.add(((com.sylanor.phone.model.yzy.StudentTsakInfo) row).homeworkname);
+            } else if (row != null) {
+                out.add(((com.sylanor.phone.model.lx.lxModel) row).getHomeworkname());
             }
         }
         return out;
@@ -154,10 +165,10 @@ public class StudentHomeworkJobsTest {
         row("h2", "s1001").put("submit", "1");
         StudentYZY tabs = subjectTabs("s1001");
         ListView open = page(tabs, 0);
-        waitFor("rows", () -> open.getAdapter().getCount() > open.getHeaderViewsCount());
+        waitFor("rows", () -> !names(open).isEmpty());
         assertEquals("[语文练习二]", names(open).toString());
         ListView done = page(tabs, 1);
-        waitFor("rows", () -> done.getAdapter().getCount() > done.getHeaderViewsCount());
+        waitFor("rows", () -> !names(done).isEmpty());
         assertEquals("[语文测评一]", names(done).toString());
 
         AdapterView.OnItemLongClickListener l = open.getOnItemLongClickListener();
@@ -167,21 +178,10 @@ public class StudentHomeworkJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_confirm).performClick();
         waitFor("deleted", () -> "删除成功".equals(lastToast()));
         assertEquals("1", row("h2", "s1001").get("del"));
+        assertTrue(names(open).isEmpty());
     }
 
     // ---- U2 ----
-
-    /** The app uses question ids as view ids, so they must be numbers: h1's hq1, hq2 become 91, 92. */
-    private void numericQuestionIds() {
-        for (String t : new String[]{"homework_questions", "homework_answers"}) {
-            for (Map<String, Object> q : server.store().table(t)) {
-                String key = "homework_questions".equals(t) ? "id" : "questionid";
-                if (String.valueOf(q.get(key)).startsWith("hq")) {
-                    q.put(key, "9" + String.valueOf(q.get(key)).substring(2));
-                }
-            }
-        }
-    }
 
     private static void openRow(ListView list, int row) {
         int at = list.getHeaderViewsCount() + row;
@@ -191,7 +191,7 @@ public class StudentHomeworkJobsTest {
     /** The homework screen the student opens from the first not-submitted row. */
     private static StudentDoHomeworkActivity doFirst(StudentYZY tabs) {
         final ListView open = page(tabs, 0);
-        waitFor("rows", () -> open.getAdapter().getCount() > open.getHeaderViewsCount());
+        waitFor("rows", () -> !names(open).isEmpty());
         openRow(open, 0);
         final StudentDoHomeworkActivity sheet = follow(tabs);
         waitFor("the questions", () -> ((ViewGroup) sheet.findViewById(R.id.abpl_list)).getChildCount() > 0);
@@ -200,23 +200,22 @@ public class StudentHomeworkJobsTest {
 
     @Test
     public void studentAnswersDrawsLeavesReturnsAndSubmits() {
-        numericQuestionIds();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StudentYZY tabs = subjectTabs("s1002");
         StudentDoHomeworkActivity sheet = doFirst(tabs);
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.myChronometer).getVisibility());
         RadioGroup choice = (RadioGroup) sheet.findViewById(R.id.radiogroup_radiobuttontopic);
         choice.getChildAt(0).performClick();
-        ((EditText) sheet.findViewById(R.id.edtv_question)).setText("每天读书一小时");
 
         sheet.findViewById(R.id.img_palette).performClick();
-        PaintActivity paint = follow(sheet);
-        assertEquals(2, paint.getTabHost().getTabWidget().getTabCount());
+        Intent paint = nextStarted(sheet);
+        assertEquals(PaintActivity.class.getName(), paint.getComponent().getClassName());
         // the tab host's embedded activities don't run under Robolectric: the drawing tab on its own
-        final TuyaActivity tuya = start(new Intent(paint, TuyaActivity.class).putExtras(paint.getIntent()));
+        final TuyaActivity tuya = start(new Intent(sheet, TuyaActivity.class).putExtras(paint));
         tuya.onClick(tuya.findViewById(R.id.sendbutton));
         waitFor("the drawing", () -> tuya.isFinishing());
         assertTrue(server.store().file("homework/answers/s1002_h1_92.jpg") != null);
+        ((EditText) sheet.findViewById(R.id.edtv_question)).setText("每天读书一小时");
 
         click(sheet, R.id.imgvi_back);
         waitFor("saved", () -> "A".equals(answer("s1002", "91").get("answer")));
@@ -227,9 +226,13 @@ public class StudentHomeworkJobsTest {
         RadioButton a = (RadioButton) ((RadioGroup) sheet.findViewById(R.id.radiogroup_radiobuttontopic)).getChildAt(0);
         assertTrue(a.isChecked());
         click(sheet, R.id.but_submit);
-        waitFor("submitted", () -> "2".equals(row("h1", "s1002").get("submit")));
-        assertTrue(sheet.isFinishing());
+        final StudentDoHomeworkActivity submitted = sheet;
+        waitFor("submitted", () -> submitted.isFinishing());
+        assertEquals("2", row("h1", "s1002").get("submit"));
         assertTrue(String.valueOf(answer("s1002", "92").get("filePath")).endsWith("s1002_h1_92.jpg"));
+        StudentYZY again = start(tabs.getIntent());
+        final ListView done = page(again, 1);
+        waitFor("the submitted tab", () -> names(done).contains("语文测评一"));
     }
 
     private Map<String, Object> answer(String accounts, String qid) {
@@ -239,5 +242,90 @@ public class StudentHomeworkJobsTest {
             }
         }
         return new java.util.HashMap<>();
+    }
+
+    @Test
+    public void aLateSubmissionIsRefusedAndTheSheetStaysOpen() {
+        StudentDoHomeworkActivity sheet = doFirst(subjectTabs("s1002"));
+        server.store().find("homework", "hwid", "h1").put("SubmitEndDate", "2020-01-01 08:00");
+        click(sheet, R.id.but_submit);
+        waitFor("the refusal", () -> "已超过提交截止时间".equals(lastToast()));
+        assertFalse(sheet.isFinishing());
+        assertEquals("1", row("h1", "s1002").get("submit"));
+    }
+
+    // ---- U3 ----
+
+    @Test
+    public void studentSeesCorrectedWorkAndTimedOutWorkReadOnly() {
+        row("h1", "s1001").put("submit", "1");
+        server.store().find("homework", "hwid", "h1").put("SubmitEndDate", "2020-01-01 08:00");
+        StudentYZY tabs = subjectTabs("s1001");
+        ListView done = page(tabs, 1);
+        waitFor("rows", () -> !names(done).isEmpty());
+        done.getAdapter().getView(done.getHeaderViewsCount(), null, done).performClick();
+        StudentSeeCorrectingTask_Activity corrected = follow(tabs);
+        assertEquals("18分", ((TextView) corrected.findViewById(R.id.tvi_top)).getText().toString());
+        waitText(corrected, "春天来了，花开了。");
+
+        ListView open = page(tabs, 0);
+        waitFor("rows", () -> !names(open).isEmpty());
+        openRow(open, 0);
+        StudentSeeCorrectingTask_Activity late = follow(tabs);
+        waitFor("the sheet", () -> ((ViewGroup) late.findViewById(R.id.abpl_list)).getChildCount() > 0);
+        assertEquals(View.GONE, late.findViewById(R.id.tvi_top).getVisibility());
+        assertNull(find(late.getWindow().getDecorView(), "每天读书一小时"));
+    }
+
+    @Test
+    public void parentSignsSubmittedWork() {
+        StudentYZY tabs = subjectTabs("p1001");
+        ListView done = page(tabs, 1);
+        waitFor("rows", () -> !names(done).isEmpty());
+        final int at = done.getHeaderViewsCount() + names(done).indexOf("语文测评一");
+        View h1 = done.getAdapter().getView(at, null, done);
+        assertEquals(View.VISIBLE, h1.findViewById(R.id.but_signature).getVisibility());
+        h1.findViewById(R.id.but_signature).performClick();
+        waitFor("signed", () -> "签字成功".equals(lastToast()));
+        assertEquals("1", row("h1", "s1001").get("Signature"));
+        h1 = done.getAdapter().getView(at, null, done);
+        assertEquals(View.GONE, h1.findViewById(R.id.but_signature).getVisibility());
+    }
+
+    // ---- L1 ----
+
+    @Test
+    public void parentFiltersPracticeAndOpensAnItem() {
+        row("h1", "s1001").put("submit", "1");
+        TBLXActivity subjects = fromTile("p1001", R.id.lilay_tblx);
+        final android.widget.GridView grid = (android.widget.GridView) subjects.findViewById(R.id.gv_home_work_main);
+        waitFor("subjects", () -> grid.getAdapter() != null);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.llayout_yzy_main).performClick();
+        PracticeActivity practice = follow(subjects);
+        assertEquals("语文练习", ((TextView) practice.findViewById(R.id.txtvi_header)).getText().toString());
+        final ListView open = page(practice, 0);
+        waitFor("the open item", () -> names(open).size() == 1);
+        open.getAdapter().getView(open.getHeaderViewsCount(), null, open).performClick();
+        ParentHomeworkActivity readOnly = follow(practice);
+        waitFor("the questions", () -> ((ViewGroup) readOnly.findViewById(R.id.abpl_list)).getChildCount() > 0);
+        assertEquals(View.GONE, readOnly.findViewById(R.id.but_submit).getVisibility());
+        assertFalse(readOnly.findViewById(R.id.edtv_question).isEnabled());
+        row("h1", "s1001").put("submit", "2");     // handed in meanwhile
+
+        ((android.support.v4.view.ViewPager) practice.findViewById(R.id.pager_notiactivity_content)).setCurrentItem(1);
+        final ListView done = page(practice, 1);
+        waitFor("two items", () -> names(done).size() == 2);
+
+        click(practice, R.id.tvi_top);
+        ScreenActivity screen = follow(practice);
+        click(screen, R.id.tev_kq);
+        idle(100);
+        click(screen, R.id.but_search);
+        waitFor("the filtered list", () -> names(done).size() == 1);
+        View item = done.getAdapter().getView(done.getHeaderViewsCount(), null, done);
+        assertEquals("[课前]", ((TextView) item.findViewById(R.id.tev_classtype)).getText().toString());
+        item.performClick();
+        ParentSeeHomeworkActivity sheet = follow(practice);
+        waitText(sheet, "春天来了，花开了。");
     }
 }

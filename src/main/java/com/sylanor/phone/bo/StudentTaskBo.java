@@ -174,7 +174,6 @@ public class StudentTaskBo extends BaseBo {
                         }
                     }
                 } catch (Exception e) {
-                    e.printStackTrace(); System.out.println("DBG " + JsonUtil.createJsonString(out));
                     css.over(false, "", null);
                 }
             }

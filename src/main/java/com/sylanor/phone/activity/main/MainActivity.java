@@ -56,7 +56,9 @@ import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class MainActivity extends BaseActivity implements NotificationBo.CSSNotiList, MainBo.CSSGetPictureRotationTop, Handler.Callback, GetUrlDataBo.CSSGetServiceCenter {
 
@@ -141,6 +143,11 @@ public class MainActivity extends BaseActivity implements NotificationBo.CSSNoti
         notiBo = new NotificationBo(this, "YJYDB.db");
         mainBo = new MainBo(this, "YJYDB.db");
         getUrlDataBo = new GetUrlDataBo(this, "YJYDB.db");
+        // The school's switches (attendance, safe campus), kept by serviceOver for the other screens.
+        Map<String, String> isShow = new HashMap<>();
+        isShow.put("school_id", ShareUtils.getString("schoolId", ""));
+        isShow.put("role_id", ShareUtils.getString("roleId", ""));
+        getUrlDataBo.getServiceCenter(this, "IsShow", isShow, this);
         // The role id picks which tiles show and which name is shown: "12" shows the student name,
         // other roles show the user name. An empty role id counts as not logged in.
         if ("12".equals(ShareUtils.getString("roleId", ""))) {

@@ -157,7 +157,8 @@ public class MyActivity extends BaseActivity implements GetUrlDataBo.CSSGetServi
         switch (Setting.usertype) {
             case "9":
                 llayoutMyItem1.setVisibility(View.VISIBLE);
-                llayoutMyItem2.setVisibility(View.GONE);
+                llayoutMyItem2.setVisibility(View.VISIBLE);
+                llayoutMyItem5.setVisibility(View.GONE);
                 break;
             case "10":
                 tvMyItem4.setText("我的排名");
@@ -166,7 +167,7 @@ public class MyActivity extends BaseActivity implements GetUrlDataBo.CSSGetServi
                 break;
             case "12":
                 tvMyItem4.setText("排名");
-                llayoutMyItem5.setVisibility(View.GONE);
+                llayoutMyItem5.setVisibility(View.VISIBLE);
                 llayoutMyItem3.setVisibility(View.VISIBLE);
                 llayoutMyItem4.setVisibility(View.VISIBLE);
                 llayoutMyOrder.setVisibility(View.VISIBLE);//我的订单
