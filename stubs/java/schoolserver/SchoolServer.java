@@ -143,7 +143,14 @@ public final class SchoolServer {
                 reply = serviceCenter(r);
             } else {
                 byte[] file = store.file(path.substring(1));
-                send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+                if (file == null && path.endsWith(".html")) {
+                    // the app's web pages (agreements) ship in schoolserver/pages
+                    try (InputStream in = SchoolServer.class.getResourceAsStream("/schoolserver/pages" + path)) {
+                        file = in == null ? null : readAll(in);
+                    }
+                }
+                send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file,
+                        path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream");
                 return;
             }
             send(ex, 200, GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");

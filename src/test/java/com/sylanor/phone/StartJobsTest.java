@@ -2,11 +2,13 @@ package com.sylanor.phone;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.hyphenate.easeui.utils.ShareUtils;
@@ -16,6 +18,7 @@ import com.sylanor.phone.activity.MainAgreementActivity;
 import com.sylanor.phone.activity.SelectSchoolActivity;
 import com.sylanor.phone.activity.WelcomeActivity;
 import com.sylanor.phone.activity.main.MainActivity;
+import com.sylanor.phone.global.Const;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import static com.sylanor.phone.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start: S1 application, S2 first run, S3 later runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +57,14 @@ public class StartJobsTest {
         GuideActivity guide = follow(welcome);
         assertEquals(1, guide.getSharedPreferences("first_yjy", 0).getInt("count", 0));
         SQLiteDatabase db = guide.openOrCreateDatabase("YJYDB.db", 0, null);
-        assertTrue(db.rawQuery("select name from sqlite_master where name = ?", new String[]{"ContacterInfo"}).moveToFirst());
+        try (Cursor tables = db.rawQuery("select name from sqlite_master where name = ?", new String[]{"ContacterInfo"})) {
+            assertTrue(tables.moveToFirst());
+        }
         MainAgreementActivity agreement = follow(guide);
+        click(agreement, R.id.tev_serviceagreement);
+        Activity text = follow(agreement);
+        assertEquals(Const.Url1 + "serverText.html",
+                shadowOf((WebView) text.findViewById(R.id.web_agree_content)).getLastLoadedUrl());
         click(agreement, R.id.tev_agree);
         assertTrue(agreement.isFinishing());
 
