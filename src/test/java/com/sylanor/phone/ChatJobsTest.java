@@ -448,8 +448,6 @@ public class ChatJobsTest {
 
     @Test
     public void c7_ownerChangesTheGroupIcon() {
-        // the folder constant was fixed by the first test of this JVM; point it at this test's storage
-        com.sylanor.phone.global.Setting.IMAGE_PATH = android.os.Environment.getExternalStorageDirectory().getPath() + "/yjy/image/";
         enter("t1001");
         GroupDetailsActivity details = details("hx201");
         tap(details, R.id.frlay_icon);

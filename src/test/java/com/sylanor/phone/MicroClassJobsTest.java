@@ -208,7 +208,7 @@ public class MicroClassJobsTest {
         SearchWKActivity search = follow(wk);
         RecyclerView grades = (RecyclerView) search.findViewById(R.id.grade_recycler_view);
         waitFor("grades", () -> grades.getAdapter().getItemCount() == 3);
-        assertEquals(4, ((RecyclerView) search.findViewById(R.id.subject_recycler_view)).getAdapter().getItemCount());
+        waitFor("subjects", () -> ((RecyclerView) search.findViewById(R.id.subject_recycler_view)).getAdapter().getItemCount() == 4);
 
         chip((RecyclerView) search.findViewById(R.id.schooltype_recycler_view), 1);
         waitFor("junior grades", () -> grades.getAdapter().getItemCount() == 2);
