@@ -44,6 +44,7 @@ public final class SchoolServer {
     public static final class Routes {
         final Map<String, Handler> forms = new HashMap<>();
         final Map<String, Handler> center = new HashMap<>();
+        final Map<String, java.util.function.Function<Request, String>> pages = new HashMap<>();
 
         /** A form post to .../mobile/mobileinterface/<name>, e.g. "mobilelogin.action". */
         public void form(String name, Handler h) {
@@ -53,6 +54,11 @@ public final class SchoolServer {
         /** A service-center act, e.g. "GetSchoolConfigList". */
         public void center(String act, Handler h) {
             center.put(act, h);
+        }
+
+        /** A web page the app's WebViews load by GET, e.g. "news/noticecontentApp.action". */
+        public void page(String path, java.util.function.Function<Request, String> html) {
+            pages.put(path, html);
         }
     }
 
@@ -141,6 +147,9 @@ public final class SchoolServer {
                 reply = run(routes.forms.get(name), name, r);
             } else if (r.params.containsKey("act")) {
                 reply = serviceCenter(r);
+            } else if (routes.pages.containsKey(path.substring(1))) {
+                send(ex, 200, routes.pages.get(path.substring(1)).apply(r).getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8");
+                return;
             } else {
                 byte[] file = store.file(path.substring(1));
                 if (file == null && path.endsWith(".html")) {
@@ -248,7 +257,12 @@ public final class SchoolServer {
                 String name = attr(head, "name");
                 String fileName = attr(head, "filename");
                 if (name != null && fileName != null) {
-                    r.files.put(name, new Request.Upload(fileName, data));
+                    // several parts may share a name ("image"): later ones are kept as name#2, name#3 ...
+                    String key = name;
+                    for (int n = 2; r.files.containsKey(key); n++) {
+                        key = name + "#" + n;
+                    }
+                    r.files.put(key, new Request.Upload(fileName, data));
                 } else if (name != null) {
                     r.params.put(name, new String(data, StandardCharsets.UTF_8));
                 }

@@ -42,6 +42,17 @@ public final class HomeHandlers {
         r.form("getParentNoteList.action", HomeHandlers::parentNotes);
         r.form("setParentNote.action", HomeHandlers::writeParentNote);
         r.form("upFile.action", HomeHandlers::uploadNoteFile);
+        r.page("news/noticecontentApp.action", req -> page(req.store.find("notices", "Id", req.get("id")), "NoticeTitle", "Summary"));
+        r.page("news/newscontentApp.action", req -> page(req.store.find("news", "Id", req.get("id")), "Title", "Content"));
+    }
+
+    /** The notice or news page that the content screens show. */
+    static String page(Map<String, Object> row, String title, String body) {
+        if (row == null) {
+            return "<html><body><p>内容不存在</p></body></html>";
+        }
+        return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + Store.str(row.get(title)) + "</h3><p>"
+                + Store.str(row.get("AddDate")) + "</p><div>" + Store.str(row.get(body)) + "</div></body></html>";
     }
 
     static String now() {

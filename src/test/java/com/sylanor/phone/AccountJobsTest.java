@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.utils.ShareUtils;
@@ -38,6 +37,7 @@ import static com.sylanor.phone.AppTestSupport.idle;
 import static com.sylanor.phone.AppTestSupport.lastToast;
 import static com.sylanor.phone.AppTestSupport.nextStarted;
 import static com.sylanor.phone.AppTestSupport.start;
+import static com.sylanor.phone.AppTestSupport.text;
 import static com.sylanor.phone.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,10 +145,6 @@ public class AccountJobsTest {
         final LinearLayout rows = (LinearLayout) select.findViewById(R.id.lay_school_content);
         waitFor("the school list", () -> rows.getChildCount() == 2);
         return rows;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int count(SQLiteDatabase db, String table) {

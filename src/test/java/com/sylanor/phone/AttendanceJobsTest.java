@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.hyphenate.easeui.utils.ShareUtils;
 import com.sylanor.phone.activity.my.ClassAttendanceActivity;
@@ -51,21 +50,10 @@ public class AttendanceJobsTest {
         server();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Lets the my tab's double-click guards (its own one-second one, butterknife's) pass before the tap. */
     private static void tap(Activity a, int id) {
-        try {
-            java.lang.reflect.Field f = com.sylanor.phone.util.ActivityUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         idle(0);
-        click(a, id);
+        AppTestSupport.tap(a, id);
     }
 
     /** The teacher's my tab → the class attendance row. */

@@ -56,32 +56,10 @@ public class ChatJobsTest {
         });
     }
 
-    /** Lets the app's one-second double-click guard pass before the next tap. */
-    private static void tap(Activity a, int id) {
-        try {
-            java.lang.reflect.Field f = com.sylanor.phone.util.ActivityUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        click(a, id);
-    }
-
-    /** Logs in and opens the main page, as the app does after a log-in. */
-    private static void enter(String account) {
-        logIn(account, PASSWORD);
-        start(MainPageActivity.class);
-    }
-
     /** The chat tab's activity, started on its own (the tab host's embedded activities don't run here). */
     private static YJTActivity chatTab(String account) {
         enter(account);
         return start(YJTActivity.class);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void receive(String from, String text, long time) {
@@ -97,12 +75,6 @@ public class ChatJobsTest {
                 ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("ExitDialogFragment");
         View root = f.getView() != null ? f.getView() : f.getDialog().getWindow().getDecorView();
         root.findViewById(R.id.tv_comm_dialog_confirm).performClick();
-    }
-
-    /** Returns the result that the started activity finished with to the one that started it. */
-    private static void giveBack(Activity from, Activity to) {
-        org.robolectric.shadows.ShadowActivity result = org.robolectric.Shadows.shadowOf(from);
-        org.robolectric.Shadows.shadowOf(to).receiveResult(from.getIntent(), result.getResultCode(), result.getResultIntent());
     }
 
     private static void writePicture(String name) {

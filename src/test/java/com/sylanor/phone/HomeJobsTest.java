@@ -44,13 +44,16 @@ import java.util.concurrent.Callable;
 import schoolserver.SchoolServer;
 
 import static com.sylanor.phone.AppTestSupport.click;
+import static com.sylanor.phone.AppTestSupport.find;
 import static com.sylanor.phone.AppTestSupport.follow;
+import static com.sylanor.phone.AppTestSupport.home;
 import static com.sylanor.phone.AppTestSupport.idle;
 import static com.sylanor.phone.AppTestSupport.lastToast;
 import static com.sylanor.phone.AppTestSupport.logIn;
 import static com.sylanor.phone.AppTestSupport.nextStarted;
 import static com.sylanor.phone.AppTestSupport.start;
 import static com.sylanor.phone.AppTestSupport.waitFor;
+import static com.sylanor.phone.AppTestSupport.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -76,39 +79,6 @@ public class HomeJobsTest {
     }
 
     // ---- helpers of this area ----
-
-    /** MainActivity as tab 0 shows it, after the tile tap guard has let time pass. */
-    private static MainActivity home() {
-        MainActivity main = start(MainActivity.class);
-        idle(1100);
-        return main;
-    }
-
-    /** The first view under root that is a TextView whose text contains text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View waitText(final Activity a, final String text) {
-        waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(a.getWindow().getDecorView(), text) != null;
-            }
-        });
-        return find(a.getWindow().getDecorView(), text);
-    }
 
     /** Taps the list row that holds the view, as a user taps a row. */
     private static void tapRow(View v) {
@@ -342,29 +312,26 @@ public class HomeJobsTest {
 
     @Test
     public void schoolNoticesListAndOpen() {
-        logIn("p1001", AppTestSupport.PASSWORD);
-        MainActivity main = home();
-        click(main, R.id.lilay_xxtz);
-        Activity list = follow(main);
-        assertTrue(list instanceof NotificationActivity);
-        tapRow(waitText(list, "关于清明节放假的通知"));
-        Activity content = follow(list);
-        assertTrue(content instanceof Notification_content_Activity);
-        assertTrue(shadowOf((android.webkit.WebView) content.findViewById(R.id.web_noti_content)).getLastLoadedUrl()
-                .endsWith("news/noticecontentApp.action?id=301"));
+        listAndOpen(R.id.lilay_xxtz, NotificationActivity.class, "关于清明节放假的通知",
+                Notification_content_Activity.class, R.id.web_noti_content, "news/noticecontentApp.action?id=301");
     }
 
     @Test
     public void schoolNewsListAndOpen() {
+        listAndOpen(R.id.lilay_xxxw, NewsActivity.class, "我校在区运动会上获得佳绩",
+                News_Content_Activity.class, R.id.web_news_content, "news/newscontentApp.action?id=401");
+    }
+
+    /** As p1001: the tile opens the list screen, its row opens the content screen on the row's page. */
+    private static void listAndOpen(int tile, Class<?> listType, String row, Class<?> contentType, int web, String url) {
         logIn("p1001", AppTestSupport.PASSWORD);
         MainActivity main = home();
-        click(main, R.id.lilay_xxxw);
+        click(main, tile);
         Activity list = follow(main);
-        assertTrue(list instanceof NewsActivity);
-        tapRow(waitText(list, "我校在区运动会上获得佳绩"));
+        assertTrue(listType.isInstance(list));
+        tapRow(waitText(list, row));
         Activity content = follow(list);
-        assertTrue(content instanceof News_Content_Activity);
-        assertTrue(shadowOf((android.webkit.WebView) content.findViewById(R.id.web_news_content)).getLastLoadedUrl()
-                .endsWith("news/newscontentApp.action?id=401"));
+        assertTrue(contentType.isInstance(content));
+        assertTrue(shadowOf((android.webkit.WebView) content.findViewById(web)).getLastLoadedUrl().endsWith(url));
     }
 }

@@ -52,18 +52,6 @@ public class MicroClassJobsTest {
         server = server();
     }
 
-    /** Lets the app's one-second double-click guard pass before the next tap. */
-    private static void tap(Activity a, int id) {
-        try {
-            java.lang.reflect.Field f = com.sylanor.phone.util.ActivityUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        click(a, id);
-    }
-
     /** From the main page's tile (logged in as account, or a guest when null) to WKDXActivity. */
     private static WKDXActivity open(String account) {
         if (account != null) {

@@ -44,7 +44,6 @@ import com.sylanor.phone.global.Setting;
 import com.sylanor.phone.model.my.InformationInfo;
 import com.sylanor.phone.model.yzy.StudentTsakInfo;
 import com.sylanor.phone.ui.UpdateAppPopupWindow;
-import com.sylanor.phone.util.ActivityUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -80,35 +78,18 @@ public class MyJobsTest {
         server();
     }
 
-    /** Lets the app's one-second double-click guard pass before the next tap. */
-    private static void tap(Activity a, int id) {
-        try {
-            Field f = ActivityUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        click(a, id);
-    }
-
     /**
      * Logs in and opens the main page, then the my tab's activity (the tab host's embedded
      * activities don't run under Robolectric, so the tab's activity is started on its own).
      */
     private static MyActivity myTab(String account) {
-        logIn(account, PASSWORD);
-        start(MainPageActivity.class);
+        enter(account);
         return start(MyActivity.class);
     }
 
     /** A value of the stand-in's data (without resetting it). */
     private static String field(String table, String key, String value, String name) {
         return Store.str(SchoolServer.start().store().find(table, key, value).get(name));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -219,11 +200,6 @@ public class MyJobsTest {
         assertEquals(PASSWORD, field("users", "accounts", "p1001", "password"));
     }
 
-    /** Hands the result the started screen set back to the screen that started it for a result. */
-    private static void returnResult(Activity from, Intent started, Activity done) {
-        shadowOf(from).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-    }
-
     /** The next intent the activity started for a result (pickers and croppers name no class). */
     private static Intent nextForResult(Activity a) {
         final ShadowActivity.IntentForResult[] next = {null};
@@ -249,7 +225,7 @@ public class MyJobsTest {
         tap(edit, R.id.btn_edit_data_submit);
         waitFor("the signature to be saved", edit::isFinishing);
         assertEquals("天天向上", field("users", "accounts", "p1001", "signature"));
-        returnResult(info, toEdit, edit);
+        giveBack(edit, info);
         idle(100);
         assertEquals("天天向上", text(my, R.id.tev_signature));
         assertEquals("天天向上", ((InformationInfo) rows.getAdapter().getItem(3)).des);

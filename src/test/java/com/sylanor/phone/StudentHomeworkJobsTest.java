@@ -40,13 +40,16 @@ import java.util.concurrent.Callable;
 import schoolserver.SchoolServer;
 
 import static com.sylanor.phone.AppTestSupport.click;
+import static com.sylanor.phone.AppTestSupport.enter;
+import static com.sylanor.phone.AppTestSupport.find;
 import static com.sylanor.phone.AppTestSupport.follow;
+import static com.sylanor.phone.AppTestSupport.home;
 import static com.sylanor.phone.AppTestSupport.idle;
 import static com.sylanor.phone.AppTestSupport.lastToast;
-import static com.sylanor.phone.AppTestSupport.logIn;
 import static com.sylanor.phone.AppTestSupport.nextStarted;
 import static com.sylanor.phone.AppTestSupport.start;
 import static com.sylanor.phone.AppTestSupport.waitFor;
+import static com.sylanor.phone.AppTestSupport.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,37 +70,10 @@ public class StudentHomeworkJobsTest {
 
     /** Logs in, opens the main page (the tab's activity on its own) and taps the home tile and returns the screen it opens. */
     private static <T extends Activity> T fromTile(String account, int tile) {
-        logIn(account, AppTestSupport.PASSWORD);
-        start(MainPageActivity.class);
-        MainActivity main = start(MainActivity.class);
-        idle(1100);
+        enter(account);
+        MainActivity main = home();
         click(main, tile);
         return follow(main);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View waitText(final Activity a, final String text) {
-        waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(a.getWindow().getDecorView(), text) != null;
-            }
-        });
-        return find(a.getWindow().getDecorView(), text);
     }
 
     /** The subject screen of the student's or parent's 语文 homework. */

@@ -46,7 +46,6 @@ import com.sylanor.phone.global.Setting;
 import com.sylanor.phone.model.yzy.StuListBean;
 import com.sylanor.phone.model.yzy.TaskDetailsInfo;
 import com.sylanor.phone.model.yzy.TaskInfo;
-import com.sylanor.phone.util.ActivityUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,18 +78,6 @@ public class TeacherHomeworkJobsTest {
     @Before
     public void setUp() {
         server = server();
-    }
-
-    /** Lets the app's one-second double-click guard pass before the next tap. */
-    private static void tap(Activity a, int id) {
-        try {
-            java.lang.reflect.Field f = ActivityUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        click(a, id);
     }
 
     /** Logged in as t1001, with the image loader the main page (MainActivity's host) starts. */

@@ -12,22 +12,11 @@ import android.webkit.WebViewClient;
 public class WebViewSetting {
 
     public static void Setting(Activity activity, WebView webView, String content) {
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setDefaultTextEncodingName("utf-8");
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
+        WebSettings settings = basicSettings(webView);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
+        webView.setWebViewClient(new InsideClient());
         if (content == null) {
             content = "";
         }
@@ -36,6 +25,26 @@ public class WebViewSetting {
             webView.loadUrl(trimmed);
         } else {
             webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+        }
+    }
+
+    /** JavaScript and DOM storage on, UTF-8 text, pages fitted to the view's width. */
+    public static WebSettings basicSettings(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDefaultTextEncodingName("utf-8");
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        return settings;
+    }
+
+    /** Keeps followed links inside the WebView. */
+    public static class InsideClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
         }
     }
 }

@@ -27,9 +27,13 @@ public class ImageAbsolute {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(authority)) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.parseLong(docId));
-                return getDataColumn(context, contentUri, null, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.parseLong(docId));
+                    return getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    return docId.startsWith("raw:") ? docId.substring(4) : null;
+                }
             } else if ("com.android.providers.media.documents".equals(authority)) {
                 String[] split = docId.split(":");
                 Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -38,7 +42,8 @@ public class ImageAbsolute {
                 } else if ("audio".equals(split[0])) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                return getDataColumn(context, contentUri, MediaStore.MediaColumns._ID + "=?", new String[]{split[1]});
+                return getDataColumn(context, contentUri, MediaStore.MediaColumns._ID + "=?",
+                        new String[]{split.length > 1 ? split[1] : ""});
             }
             return null;
         }
@@ -56,6 +61,8 @@ public class ImageAbsolute {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
             }
+        } catch (RuntimeException e) {
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();

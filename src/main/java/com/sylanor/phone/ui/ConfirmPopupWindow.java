@@ -37,15 +37,11 @@ public class ConfirmPopupWindow extends PopupWindow {
         titleView.setPadding(0, 0, 0, pad);
         root.addView(titleView);
 
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
         Button cancelBtn = new Button(context);
         cancelBtn.setText(cancel);
         Button confirmBtn = new Button(context);
         confirmBtn.setText(confirm);
-        buttons.addView(cancelBtn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        buttons.addView(confirmBtn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(buttons);
+        addButtonRow(root, cancelBtn, confirmBtn);
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,12 +60,26 @@ public class ConfirmPopupWindow extends PopupWindow {
             }
         });
 
-        setContentView(root);
-        setWidth((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f));
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setCard(this, root);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+    }
+
+    /** Adds a row of two equal-width buttons, cancel then confirm, to root. */
+    static void addButtonRow(LinearLayout root, Button cancelBtn, Button confirmBtn) {
+        LinearLayout buttons = new LinearLayout(root.getContext());
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        buttons.addView(cancelBtn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(confirmBtn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        root.addView(buttons);
+    }
+
+    /** Shows root in window on white, four fifths of the screen wide and as high as it needs. */
+    static void setCard(PopupWindow window, View root) {
+        window.setContentView(root);
+        window.setWidth((int) (root.getResources().getDisplayMetrics().widthPixels * 0.8f));
+        window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
     public void setClicklistener(ClickListenerInterface clickListenerInterface) {

@@ -2,7 +2,6 @@ package com.sylanor.phone.ui;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,15 +52,11 @@ public class UpdateAppPopupWindow extends PopupWindow {
         numView.setGravity(Gravity.CENTER);
         root.addView(numView);
 
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
         Button cancelBtn = new Button(context);
         cancelBtn.setText("取消");
         confirmBtn = new Button(context);
         confirmBtn.setText("立即更新");
-        buttons.addView(cancelBtn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        buttons.addView(confirmBtn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(buttons);
+        ConfirmPopupWindow.addButtonRow(root, cancelBtn, confirmBtn);
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,10 +78,7 @@ public class UpdateAppPopupWindow extends PopupWindow {
             }
         });
 
-        setContentView(root);
-        setWidth((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f));
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        ConfirmPopupWindow.setCard(this, root);
     }
 
     public void setClicklistener(ClickListenerInterface clickListenerInterface) {

@@ -3,9 +3,9 @@ package com.sylanor.phone.util;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
+
+import com.example.mylibrary.util.WebViewSetting;
 
 /**
  * Opens a server page in a WebView with JavaScript on, keeping links inside it and showing the
@@ -14,19 +14,8 @@ import android.webkit.WebViewClient;
 public class GetWebView {
 
     public static void loadwebview(Activity activity, String url, WebView webView, final View loading) {
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setDefaultTextEncodingName("utf-8");
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String link) {
-                view.loadUrl(link);
-                return true;
-            }
-
+        WebViewSetting.basicSettings(webView);
+        webView.setWebViewClient(new WebViewSetting.InsideClient() {
             @Override
             public void onPageStarted(WebView view, String link, Bitmap favicon) {
                 if (loading != null) {

@@ -13,25 +13,21 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 /**
  * Handwriting pad: the user writes one character with the finger; a short pause after the last
  * stroke cuts the written area out as a bitmap, sends it to the data handler (what 1, Bundle
  * "bitmap") and clears the pad for the next one.
  */
-public class FingerView extends View {
+public class FingerView extends DrawPadView {
 
     private static final int MSG_BITMAP = 1;
     private static final long PAUSE = 800;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint bitmapPaint = new Paint(Paint.DITHER_FLAG);
     private final Path path = new Path();
     private final RectF bounds = new RectF();
     private final Handler timer = new Handler(Looper.getMainLooper());
-    private Bitmap bitmap;
-    private Canvas canvas;
     private Handler dataHandler;
     private boolean empty = true;
     private float lastX;
@@ -49,19 +45,10 @@ public class FingerView extends View {
     }
 
     public FingerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, 300);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(15);
         mPaint.setColor(Color.BLACK);
-    }
-
-    /** Makes the drawing surface; called once the view has its size. */
-    public void init(int width, int height) {
-        if (width <= 0 || height <= 0) {
-            return;
-        }
-        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        canvas = new Canvas(bitmap);
     }
 
     public Paint getmPaint() {
@@ -74,31 +61,13 @@ public class FingerView extends View {
 
     public void freemem() {
         timer.removeCallbacks(send);
-        if (bitmap != null) {
-            bitmap.recycle();
-            bitmap = null;
-            canvas = null;
-        }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            int height = (int) (300 * getResources().getDisplayMetrics().density);
-            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
-            }
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        recycle();
     }
 
     @Override
     protected void onDraw(Canvas c) {
         c.drawColor(Color.WHITE);
-        if (bitmap != null) {
-            c.drawBitmap(bitmap, 0, 0, bitmapPaint);
-        }
+        super.onDraw(c);
         c.drawPath(path, mPaint);
     }
 

@@ -1,14 +1,12 @@
 package com.sylanor.phone.activity.yzy.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,35 +15,23 @@ import java.util.List;
  * Doodle surface laid over a background picture: draws finger strokes in the current static
  * pen colour and width, and can undo strokes one by one or clear them all.
  */
-public class TuyaView extends View {
+public class TuyaView extends DrawPadView {
 
     /** Pen colour and width for the next stroke; shared by every instance. */
     public static int color = Color.parseColor("#fe0000");
     public static int srokeWidth = 5;
 
     private final List<Stroke> strokes = new ArrayList<Stroke>();
-    private final Paint bitmapPaint = new Paint(Paint.DITHER_FLAG);
-    private Bitmap bitmap;
-    private Canvas canvas;
     private Stroke current;
     private float lastX;
     private float lastY;
 
     public TuyaView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TuyaView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    /** Makes the drawing surface; called once the view has its size. */
-    public void init(int width, int height) {
-        if (width <= 0 || height <= 0) {
-            return;
-        }
-        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        canvas = new Canvas(bitmap);
+        super(context, attrs, 400);
     }
 
     /** Removes the last stroke; returns how many are left, or -1 when there was none. */
@@ -65,11 +51,7 @@ public class TuyaView extends View {
 
     public void freemem() {
         strokes.clear();
-        if (bitmap != null) {
-            bitmap.recycle();
-            bitmap = null;
-            canvas = null;
-        }
+        recycle();
     }
 
     private void redraw() {
@@ -83,22 +65,8 @@ public class TuyaView extends View {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            int height = (int) (400 * getResources().getDisplayMetrics().density);
-            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
-            }
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    @Override
     protected void onDraw(Canvas c) {
-        if (bitmap != null) {
-            c.drawBitmap(bitmap, 0, 0, bitmapPaint);
-        }
+        super.onDraw(c);
         if (current != null) {
             c.drawPath(current.path, current.paint);
         }
