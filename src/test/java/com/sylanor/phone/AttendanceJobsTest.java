@@ -73,7 +73,10 @@ public class AttendanceJobsTest {
         return start(MyActivity.class);
     }
 
-    /** K1: today's morning for the teacher's first class: s1001 on time, s1002 late and early. */
+    /**
+     * K1: today's morning for the teacher's first class: s1001 on time, s1002 late and early; then
+     * the afternoon of the second class (一年级2班: s1003, no afternoon swipe) picked on the slot screen.
+     */
     @Test
     public void k1_dayReportCountsTheSeededSwipes() {
         final ClassAttendanceActivity a = classAttendance();
@@ -87,6 +90,17 @@ public class AttendanceJobsTest {
         assertEquals(CreditCardDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1", details.getStringExtra("type"));
         start(details);
+        click(a, R.id.lay_selecttime);
+        com.sylanor.phone.activity.my.SelectAttendancetimeActivity pick = follow(a);
+        tap(pick, R.id.tev_time2);
+        android.widget.GridView classes = (android.widget.GridView) pick.findViewById(R.id.gv_classlist);
+        classes.performItemClick(null, 1, 1);
+        tap(pick, R.id.but_ok);
+        waitFor("the other class's afternoon", () -> "/1".equals(text(a, R.id.tev_ydpersonsum)));
+        assertEquals("一年级2班", text(a, R.id.tev_classname));
+        assertEquals("14:00-17:00", text(a, R.id.tev_attendancetime));
+        assertEquals("0", text(a, R.id.tev_personsum));
+        assertEquals("1", text(a, R.id.tev_noswing_card_num));
     }
 
     /** K2: the month tab; a future month is refused; late → the list → one student's month. */
