@@ -4,7 +4,7 @@
  * 18080). It answers the app's form posts to .../mobile/mobileinterface/<handler> (url-encoded or
  * multipart) and the service-center form {act, data, verf, pv, debug, ts} (any other path), with
  * JsonMsgOut replies {code, message, info[, totalpage]} built from seed.json and what the app
- * writes, kept in memory. GET returns files the app uploaded.
+ * writes, kept in memory. GET returns files the app uploaded, the web pages and the seed's pictures.
  */
 package schoolserver;
 
@@ -152,9 +152,10 @@ public final class SchoolServer {
                 return;
             } else {
                 byte[] file = store.file(path.substring(1));
-                if (file == null && path.endsWith(".html")) {
-                    // the app's web pages (agreements) ship in schoolserver/pages
-                    try (InputStream in = SchoolServer.class.getResourceAsStream("/schoolserver/pages" + path)) {
+                if (file == null) {
+                    // the app's web pages (agreements) ship in schoolserver/pages, the seed's pictures in schoolserver/files
+                    try (InputStream in = SchoolServer.class.getResourceAsStream(
+                            (path.endsWith(".html") ? "/schoolserver/pages" : "/schoolserver/files") + path)) {
                         file = in == null ? null : readAll(in);
                     }
                 }

@@ -42,6 +42,19 @@ public final class AttendanceHandlers {
         });
         r.center("pay.wXPay.Pay", AttendanceHandlers::order);
         r.center("pay.GetPayDetailsList", AttendanceHandlers::orders);
+        r.page("coreapi/attendanceService/attendance.html", AttendanceHandlers::servicePage);
+    }
+
+    /** The paid service's introduction (VIPAttendance): what it gives and the packages on offer. */
+    static String servicePage(Request r) {
+        StringBuilder packages = new StringBuilder();
+        for (Map<String, Object> d : r.store.where("kqPayDic", "type", "attendance")) {
+            packages.append("<li>考勤").append(Store.str(d.get("description")))
+                    .append("1".equals(d.get("recommend")) ? "超值礼包" : "礼包")
+                    .append(" ¥").append(Store.str(d.get("total_fee"))).append("</li>");
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>考勤服务</title></head><body><h3>考勤服务</h3>"
+                + "<p>开通后可查看孩子每天的到校、离校刷卡记录、月统计和考勤照片。</p><ul>" + packages + "</ul></body></html>";
     }
 
     static Reply periods(Request r) {
@@ -241,7 +254,7 @@ public final class AttendanceHandlers {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("date", date);
         m.put("normal_time", Store.str(periods.get(period)));
-        m.put("check_time", time);
+        m.put("check_time", date + " " + (time.isEmpty() ? Store.str(periods.get(period)) : time));
         m.put("minutes", String.valueOf(minutes));
         m.put("period", period);
         return m;
@@ -303,6 +316,7 @@ public final class AttendanceHandlers {
         for (String d : days) {
             Map<String, Object> one = new LinkedHashMap<>();
             one.put("date", d);
+            one.put("check_time", d);
             checkList.add(one);
         }
         m.put("check_days", String.valueOf(days.size()));

@@ -139,6 +139,12 @@ public final class ChatHandlers {
         return list;
     }
 
+    /** The IM stand-in's group roster: the school server makes the IM groups and keeps their members. */
+    public static List<String> groupMembers(String hxGroupid) {
+        Map<String, Object> g = SchoolServer.start().store().find("groups", "hxGroupid", hxGroupid);
+        return g == null ? new ArrayList<String>() : members(g);
+    }
+
     static Map<String, Object> groupRow(Store s, Map<String, Object> g) {
         Map<String, Object> owner = s.find("users", "accounts", Store.str(g.get("owner")));
         Map<String, Object> row = Store.pick(g, "groupName", "groupImg", "hxGroupid", "address", "groupInfo");

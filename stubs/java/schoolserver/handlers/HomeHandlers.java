@@ -245,7 +245,8 @@ public final class HomeHandlers {
             row.put("ClassId", Store.str(c.get("classId")));
             row.put("ClassName", Store.str(c.get("className")));
             row.put("ClassNo", Store.str(c.get("classNo")));
-            row.put("Count", String.valueOf(parents(r, Store.str(c.get("classId"))).size()));
+            row.put("Count", String.valueOf(r.store.where("users", "classId", Store.str(c.get("classId"))).stream()
+                    .filter(u -> "10".equals(u.get("roleId"))).count()));
             row.put("State", "0");
             row.put("isselect", n != null && classesOf(n).contains(Store.str(c.get("classId"))));
             list.add(row);

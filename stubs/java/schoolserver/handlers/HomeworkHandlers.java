@@ -26,7 +26,8 @@
  *   homework_answers   {hwid, accounts (student), questionid, answer, answerType, filePath,
  *                      scores (earned; "" until marked), note}
  *                      earned(q, a) is what an answer scores: the teacher's mark, else for the
- *                      objective types 1, 2, 4 the full score when the answer equals the key, else 0.
+ *                      objective types 1, 2, 4 the full score when the answer has the key's marks
+ *                      (in any order: the sheet sends "C,A" for the key "AC"), else 0.
  * Students write homework_students (times, submit, Signature, del) and homework_answers (answers,
  * files); the teacher writes marks (homework_answers.scores, homework_students.Review/Scores).
  */
@@ -109,7 +110,8 @@ public final class HomeworkHandlers {
             return num(a.get("scores"));
         }
         boolean objective = Store.str(q.get("type")).matches("[124]");
-        return objective && Store.str(q.get("answer")).equals(a.get("answer")) ? num(q.get("score")) : 0;
+        return objective && StudentHomeworkHandlers.choice(q.get("answer")).equals(StudentHomeworkHandlers.choice(a.get("answer")))
+                ? num(q.get("score")) : 0;
     }
 
     /** The student's row of the homework, or null. */
@@ -381,7 +383,10 @@ public final class HomeworkHandlers {
 
     /** LearningSitustionInfo of the student's class: scores (buckets by share of full marks) and times. */
     static Reply classRank(Request r) {
-        Map<String, Object> me = student(r.store, r.get("hwid"), r.get("accounts"));
+        // a parent sees the child's place
+        Map<String, Object> u = AccountHandlers.user(r);
+        Map<String, Object> me = student(r.store, r.get("hwid"), u != null && "12".equals(u.get("roleId"))
+                ? Store.str(u.get("studentAccounts")) : r.get("accounts"));
         if (me == null) {
             return Reply.fail("没有这份作业");
         }

@@ -2,7 +2,8 @@
  * Part of the school server stand-in: the my tab's wrong-answer book and ranking, read from the
  * homework tables (see HomeworkHandlers): a question counts as wrong once the homework is
  * reviewed (homework_students.Review "2") and the answer earned less than the question's score.
- * A parent's request (type "1", or a parent's accounts) reads the child's work.
+ * A parent's request (type "1", or a parent's accounts) reads the child's work. Also the learning
+ * pages XQAnalysisActivity shows (coreapi/ght/zuoye3.html, coreapi/lk/jobSurvey.html).
  */
 package schoolserver.handlers;
 
@@ -25,6 +26,8 @@ public final class MyHandlers {
         r.form("getErrorHomeWork.action", MyHandlers::wrongBook);
         r.form("getWorngQuestionsinfo.action", MyHandlers::wrongQuestions);
         r.form("getOhterClassRankList.action", MyHandlers::ranking);
+        r.page("coreapi/ght/zuoye3.html", MyHandlers::learningPage);
+        r.page("coreapi/lk/jobSurvey.html", MyHandlers::surveyPage);
     }
 
     /** The student whose work the account sees: itself, or a parent's child. */
@@ -132,7 +135,7 @@ public final class MyHandlers {
                 row.put("Title", Store.str(q.get("title")));
                 row.put("Content", Store.str(q.get("content")));
                 row.put("rightanswer", Store.str(q.get("answer")));
-                row.put("Prompt", Store.str(q.get("prompt")));
+                row.put("prompt", Store.str(q.get("prompt")));
                 row.put("totalscores", Store.str(q.get("score")));
                 row.put("Answer", Store.str(a.get("answer")));
                 row.put("AnswerType", a.get("answerType") == null ? "0" : Store.str(a.get("answerType")));
@@ -153,7 +156,7 @@ public final class MyHandlers {
                 row.put("answer", Store.str(a.get("answer")));
                 row.put("answerType", a.get("answerType") == null ? "0" : Store.str(a.get("answerType")));
                 row.put("filePath", Store.str(a.get("filePath")));
-                row.put("score", Store.str(a.get("scores")));
+                row.put("scores", Store.str(a.get("scores")));
                 row.put("note", Store.str(a.get("note")));
                 row.put("isright", "0");
             }
@@ -166,6 +169,69 @@ public final class MyHandlers {
         info.put("html", Store.str(hw.get("html")));
         info.put("wrongQuestions", list);
         return Reply.ok(info);
+    }
+
+    /** Text for a page: HTML-escaped. */
+    private static String html(Object v) {
+        return Store.str(v).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** A JavaScript string argument for an onclick attribute. */
+    private static String js(Object v) {
+        return "'" + html(Store.str(v).replace("\\", "\\\\").replace("'", "\\'")) + "'";
+    }
+
+    private static String page(String title, StringBuilder body) {
+        return "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"></head><body><h3>"
+                + title + "</h3>" + (body.length() == 0 ? "<p>暂无内容</p>" : "<ul>" + body + "</ul>")
+                + "<p><button type=\"button\" onclick=\"nativeMethod.goback()\">返回</button></p></body></html>";
+    }
+
+    /**
+     * XQAnalysisActivity's page for a student or a parent (register_name; a parent sees the child):
+     * the marked homework, each opening the corrected work through the app's nativeMethod bridge.
+     */
+    static String learningPage(Request r) {
+        Map<String, Object> u = r.store.find("users", "accounts", r.get("register_name"));
+        String student = u != null && "12".equals(u.get("roleId")) ? Store.str(u.get("studentAccounts")) : r.get("register_name");
+        StringBuilder items = new StringBuilder();
+        for (Map<String, Object> s : reviewed(r, student)) {
+            Map<String, Object> hw = hw(r, s);
+            items.append("<li><button type=\"button\" onclick=\"nativeMethod.toActivity(")
+                    .append(js(hw.get("homeworktype"))).append(',').append(js(hw.get("hwid"))).append(',')
+                    .append(js(hw.get("title"))).append(",'1','',").append(js(s.get("Scores"))).append(")\">")
+                    .append(html(hw.get("title"))).append("</button> ").append(html(hw.get("subjectName"))).append(' ')
+                    .append(html(hw.get("ReleaseTime"))).append(" 成绩").append(html(s.get("Scores"))).append("分</li>");
+        }
+        Map<String, Object> st = r.store.find("users", "accounts", student);
+        return page("学情分析 " + html(st == null ? "" : st.get("userName")), items);
+    }
+
+    /** The teacher's page: each homework the teacher set to the class, how much is marked, the average. */
+    static String surveyPage(Request r) {
+        StringBuilder items = new StringBuilder();
+        List<Map<String, Object>> set = new ArrayList<>(r.store.where("homework", "accounts", r.get("register_name")));
+        set.sort((a, b) -> Store.str(b.get("ReleaseTime")).compareTo(Store.str(a.get("ReleaseTime"))));
+        for (Map<String, Object> hw : set) {
+            int all = 0, marked = 0;
+            double sum = 0;
+            for (Map<String, Object> s : r.store.where("homework_students", "hwid", Store.str(hw.get("hwid")))) {
+                if (r.get("classId").equals(s.get("classId"))) {
+                    all++;
+                    if ("2".equals(s.get("Review"))) {
+                        marked++;
+                        sum += num(s.get("Scores"));
+                    }
+                }
+            }
+            if (all > 0) {
+                items.append("<li>").append(html(hw.get("title"))).append(' ').append(html(hw.get("subjectName"))).append(' ')
+                        .append(html(hw.get("ReleaseTime"))).append(" 已批改").append(marked).append('/').append(all)
+                        .append(" 平均分").append(marked == 0 ? "-" : String.valueOf(Math.round(sum / marked))).append("</li>");
+            }
+        }
+        Map<String, Object> c = r.store.find("classes", "classId", r.get("classId"));
+        return page("作业概况 " + html(c == null ? "" : c.get("className")), items);
     }
 
     /** P[SelectTaskInfo]: the student's reviewed homework with the place in its class. */

@@ -43,6 +43,14 @@ public final class StudentHomeworkHandlers {
     /** The lesson phase of a practice item by its classtype. */
     static final String[] PHASES = {"", "课前", "课中", "课后"};
 
+    /** An objective answer as the set of its marks: the sheet sends the checked letters in the order checked ("C,A" for the key "AC"). */
+    static String choice(Object answer) {
+        StringBuilder marks = new StringBuilder();
+        Store.str(answer).codePoints().filter(c -> c != ',' && !Character.isWhitespace(c)).distinct().sorted()
+                .forEach(marks::appendCodePoint);
+        return marks.toString();
+    }
+
     static boolean timedOut(Map<String, Object> hw, Map<String, Object> st) {
         return !"2".equals(st.get("submit")) && HomeworkHandlers.now().compareTo(Store.str(hw.get("SubmitEndDate"))) > 0;
     }
@@ -144,7 +152,7 @@ public final class StudentHomeworkHandlers {
             item.put("filePath", Store.str(a == null ? null : a.get("filePath")));
             item.put("upFileName", item.get("filePath").toString().replaceFirst(".*/", ""));
             item.put("note", Store.str(a == null ? null : a.get("note")));
-            item.put("scores", String.valueOf(HomeworkHandlers.num(a == null ? null : a.get("scores"))));
+            item.put("scores", String.valueOf(shown ? HomeworkHandlers.earned(q, a) : 0));
             item.put("standardScores", Store.str(q.get("score")));
             item.put("standardanswer", shown ? Store.str(q.get("answer")) : "");
             item.put("problemSolutions", shown ? Store.str(q.get("answer")) : "");

@@ -1,10 +1,13 @@
-// Stand-in for the Hyphenate IM SDK (com.hyphenate), which is not served: the conversations of the
-// logged-in user, kept in memory, and the message listeners.
+// Stand-in for the Hyphenate IM SDK (com.hyphenate), which is not served: the conversations of
+// each account, kept in memory for the process as the IM server keeps them, and the message
+// listeners. A sent message is filed with the sender and delivered, unread, to its receiver: a
+// single chat to the other account, a group chat to every other member of the group.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,26 +16,41 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EMChatManager {
 
     private final EMClient client;
-    /** Synchronized on itself, so callers may lock it while they iterate. */
-    private final Map<String, EMConversation> conversations =
-            Collections.synchronizedMap(new LinkedHashMap<String, EMConversation>());
+    /** Per account, its conversations by id; each map is synchronized on itself, so callers may lock it while they iterate. */
+    private final Map<String, Map<String, EMConversation>> accounts = new HashMap<String, Map<String, EMConversation>>();
     private final List<EMMessageListener> messageListeners = new CopyOnWriteArrayList<EMMessageListener>();
 
     EMChatManager(EMClient client) {
         this.client = client;
     }
 
+    private Map<String, EMConversation> conversationsOf(String account) {
+        synchronized (accounts) {
+            Map<String, EMConversation> conversations = accounts.get(account);
+            if (conversations == null) {
+                conversations = Collections.synchronizedMap(new LinkedHashMap<String, EMConversation>());
+                accounts.put(account, conversations);
+            }
+            return conversations;
+        }
+    }
+
     /** All conversations by id; the live map, which callers lock while iterating. */
     public Map<String, EMConversation> getAllConversations() {
-        return conversations;
+        return conversationsOf(client.getCurrentUser());
     }
 
     /** The conversation with this id, or null. */
     public EMConversation getConversation(String id) {
-        return conversations.get(id);
+        return getAllConversations().get(id);
     }
 
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
+        return conversation(client.getCurrentUser(), id, type, createIfNotExists);
+    }
+
+    private EMConversation conversation(String account, String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
+        Map<String, EMConversation> conversations = conversationsOf(account);
         synchronized (conversations) {
             EMConversation conversation = conversations.get(id);
             if (conversation == null && createIfNotExists) {
@@ -45,19 +63,32 @@ public class EMChatManager {
 
     /** Removes the conversation (and so its messages); true if it existed. */
     public boolean deleteConversation(String id, boolean deleteMessages) {
-        return conversations.remove(id) != null;
+        return getAllConversations().remove(id) != null;
     }
 
     /** The conversations already live in memory, so there is nothing to load. */
     public void loadAllConversations() {
     }
 
-    /** Stores a message sent by the current user in the conversation with its receiver. */
+    /**
+     * Stores a message sent by the current user in the conversation with its receiver, and
+     * delivers it: to the receiving account, or for a group to each other member that the school
+     * server keeps for the group (it makes the IM groups: creategroup.action gives the hx id).
+     */
     public void sendMessage(EMMessage message) {
         if (message.getFrom() == null) {
             message.setFrom(client.getCurrentUser());
         }
-        append(message);
+        append(client.getCurrentUser(), message);
+        if (message.getChatType() == EMMessage.ChatType.Chat) {
+            append(message.getTo(), message.received(message.getTo()));
+        } else if (message.getChatType() == EMMessage.ChatType.GroupChat) {
+            for (String member : schoolserver.handlers.ChatHandlers.groupMembers(message.getTo())) {
+                if (!member.equals(message.getFrom())) {
+                    append(member, message.received(message.getTo()));
+                }
+            }
+        }
     }
 
     /**
@@ -66,7 +97,7 @@ public class EMChatManager {
      */
     public void receiveMessages(List<EMMessage> messages) {
         for (EMMessage message : messages) {
-            append(message);
+            append(client.getCurrentUser(), message);
         }
         for (EMMessageListener listener : messageListeners) {
             listener.onMessageReceived(messages);
@@ -83,7 +114,8 @@ public class EMChatManager {
         messageListeners.remove(listener);
     }
 
-    private void append(EMMessage message) {
+    /** Files the message in the account's conversation with the other party or group. */
+    private void append(String account, EMMessage message) {
         EMConversation.EMConversationType type;
         if (message.getChatType() == EMMessage.ChatType.GroupChat) {
             type = EMConversation.EMConversationType.GroupChat;
@@ -95,10 +127,13 @@ public class EMChatManager {
         // A single chat is filed under the other party; a group chat under the group.
         String id = type == EMConversation.EMConversationType.Chat
                 && message.direct() == EMMessage.Direct.RECEIVE ? message.getFrom() : message.getTo();
-        getConversation(id, type, true).appendMessage(message);
+        conversation(account, id, type, true).appendMessage(message);
     }
 
+    /** Drops every account's conversations. */
     void clear() {
-        conversations.clear();
+        synchronized (accounts) {
+            accounts.clear();
+        }
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the Hyphenate IM SDK (com.hyphenate), which is not served. The IM server is not
 // rebuilt: this client works in memory, synchronously on the caller's thread. It keeps the logged-in
-// user, the conversations with their messages, the cached groups and the contacts, and calls the
-// registered listeners. The data is kept across a logout and cleared when another user logs in.
+// user, each account's conversations with their messages (see EMChatManager), the cached groups and
+// the contacts, and calls the registered listeners. The conversations stay for the process; the
+// cached groups and contacts are kept across a logout and cleared when another user logs in.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -51,7 +52,6 @@ public class EMClient {
         }
         synchronized (this) {
             if (!username.equals(dataOwner)) {
-                chatManager.clear();
                 groupManager.clear();
                 contactManager.clear();
                 currentUserNick = "";
@@ -106,6 +106,16 @@ public class EMClient {
         for (EMConnectionListener listener : connectionListeners) {
             listener.onDisconnected(error);
         }
+    }
+
+    /** Stand-in only: a fresh IM service, as a test starts with (nobody logged in, no conversations). */
+    public synchronized void reset() {
+        chatManager.clear();
+        groupManager.clear();
+        contactManager.clear();
+        currentUserNick = "";
+        dataOwner = "";
+        currentUser = "";
     }
 
     public EMChatManager chatManager() {

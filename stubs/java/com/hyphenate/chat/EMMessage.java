@@ -17,10 +17,13 @@ public class EMMessage {
     private String to;
     private ChatType chatType = ChatType.Chat;
     private long msgTime = System.currentTimeMillis();
+    /** A received message is unread until its conversation is marked read. */
+    private volatile boolean unread;
 
     private EMMessage(Direct direct, String content) {
         this.direct = direct;
         this.body = new EMTextMessageBody(content);
+        this.unread = direct == Direct.RECEIVE;
     }
 
     /** A text message from the current user to a user, or to a group once its chat type is set. */
@@ -61,6 +64,24 @@ public class EMMessage {
 
     public void setTo(String to) {
         this.to = to;
+    }
+
+    /** The copy that the chat service hands to a receiver: from the same sender, at the same time. */
+    EMMessage received(String to) {
+        EMMessage message = new EMMessage(Direct.RECEIVE, body.getMessage());
+        message.from = from;
+        message.to = to;
+        message.chatType = chatType;
+        message.msgTime = msgTime;
+        return message;
+    }
+
+    public boolean isUnread() {
+        return unread;
+    }
+
+    public void setUnread(boolean unread) {
+        this.unread = unread;
     }
 
     public ChatType getChatType() {

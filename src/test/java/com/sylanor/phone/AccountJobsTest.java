@@ -36,6 +36,7 @@ import static com.sylanor.phone.AppTestSupport.click;
 import static com.sylanor.phone.AppTestSupport.idle;
 import static com.sylanor.phone.AppTestSupport.lastToast;
 import static com.sylanor.phone.AppTestSupport.nextStarted;
+import static com.sylanor.phone.AppTestSupport.press;
 import static com.sylanor.phone.AppTestSupport.start;
 import static com.sylanor.phone.AppTestSupport.text;
 import static com.sylanor.phone.AppTestSupport.waitFor;
@@ -61,7 +62,7 @@ public class AccountJobsTest {
         assertEquals("1", next.getStringExtra("jtype"));
         SelectSchoolActivity select = start(next);
         LinearLayout rows = schoolRows(select);
-        rows.getChildAt(1).performClick();
+        press(rows.getChildAt(1));
         click(select, R.id.but_next);
         assertTrue(select.isFinishing());
         idle(200);
@@ -99,7 +100,7 @@ public class AccountJobsTest {
         TabHost host = (TabHost) main.findViewById(R.id.main_page_tabhost);
         Class<?>[] tabs = {MainActivity.class, YJTActivity.class, SystemMessageActivity.class, MyActivity.class};
         for (int i = 3; i >= 0; i--) {
-            host.setCurrentTab(i);
+            press(host.getTabWidget().getChildTabViewAt(i));
             assertEquals(tabs[i], StartJobsTest.tabActivity(host).getClass());
         }
         assertEquals("王老师", text(StartJobsTest.tabActivity(host), R.id.tev_uername));
@@ -137,7 +138,7 @@ public class AccountJobsTest {
         final LoginActivity again = start(LoginActivity.class);
         waitFor("the update offer", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        button(offer.getContentView(), "取消").performClick();
+        press(button(offer.getContentView(), "取消"));
         assertTrue(again.isFinishing());
     }
 

@@ -73,92 +73,166 @@ public class AttendanceJobsTest {
         return start(MyActivity.class);
     }
 
+    /** The month page of the class attendance screen (both pages hold a lay_late). */
+    private static android.view.View monthPage(ClassAttendanceActivity a) {
+        return (android.view.View) a.findViewById(R.id.tev_latenum).getParent().getParent();
+    }
+
+    /** A finger on the tab label at index; the page slides in as the screen is drawn frame by frame. */
+    private static void tab(Activity a, final int index) {
+        press(((TabHost) a.findViewById(R.id.tabhost_notiacctivity_content)).getTabWidget().getChildTabViewAt(index));
+        final ViewPager pager = (ViewPager) a.findViewById(R.id.pager_notiactivity_content);
+        final android.view.View screen = a.getWindow().getDecorView();
+        final android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        waitFor("the page", () -> {
+            screen.draw(frame);
+            return pager.getScrollX() == pager.getWidth() * index;
+        });
+    }
+
+    /** The page the WebView was given, as the stand-in answers it ("404" when it has none). */
+    private static String page(android.webkit.WebView web) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        if (c.getResponseCode() != 200) {
+            return String.valueOf(c.getResponseCode());
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+    }
+
     /**
-     * K1: today's morning for the teacher's first class: s1001 on time, s1002 late and early; then
-     * the afternoon of the second class (一年级2班: s1003, no afternoon swipe) picked on the slot screen.
+     * K1: today's morning for the teacher's first class (2 students): s1001 on time, s1002 late and
+     * early; the late block lists s1002; then the afternoon of the second class (一年级2班: s1003, no
+     * afternoon swipe) picked on the slot screen.
      */
     @Test
     public void k1_dayReportCountsTheSeededSwipes() {
         final ClassAttendanceActivity a = classAttendance();
         waitFor("the day report", () -> "/2".equals(text(a, R.id.tev_ydpersonsum)));
+        assertEquals("(2人）", text(a, R.id.tev_classnum));
         assertEquals("2", text(a, R.id.tev_personsum));
         assertEquals("1", text(a, R.id.tev_late_num));
         assertEquals("1", text(a, R.id.tev_veaveearly_num));
         assertEquals("0", text(a, R.id.tev_noswing_card_num));
         click(a, R.id.lay_late);
         Intent details = nextStarted(a);
-        assertEquals(CreditCardDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1", details.getStringExtra("type"));
-        start(details);
+        CreditCardDetailsActivity late = start(details);
+        ViewGroup rows = (ViewGroup) late.findViewById(R.id.lay_listdata);
+        assertEquals(1, rows.getChildCount());
+        assertNotNull(find(rows, "刘小红"));
+        click(late, R.id.rbut_normal);
+        assertNotNull(find(rows, "张小明"));
+
         click(a, R.id.lay_selecttime);
         com.sylanor.phone.activity.my.SelectAttendancetimeActivity pick = follow(a);
         tap(pick, R.id.tev_time2);
-        android.widget.GridView classes = (android.widget.GridView) pick.findViewById(R.id.gv_classlist);
-        classes.performItemClick(null, 1, 1);
+        pressItem((android.widget.GridView) pick.findViewById(R.id.gv_classlist), 1);
         tap(pick, R.id.but_ok);
         waitFor("the other class's afternoon", () -> "/1".equals(text(a, R.id.tev_ydpersonsum)));
         assertEquals("一年级2班", text(a, R.id.tev_classname));
+        assertEquals("(1人）", text(a, R.id.tev_classnum));
         assertEquals("14:00-17:00", text(a, R.id.tev_attendancetime));
         assertEquals("0", text(a, R.id.tev_personsum));
         assertEquals("1", text(a, R.id.tev_noswing_card_num));
     }
 
-    /** K2: the month tab; a future month is refused; late → the list → one student's month. */
+    /**
+     * K2: the month tab; a future month is refused; late → the list → one student's month, whose
+     * missing checks and check days are listed by their dates.
+     */
     @Test
     public void k2_monthReportAndOneStudentsMonth() {
         final ClassAttendanceActivity a = classAttendance();
-        ((ViewPager) a.findViewById(R.id.pager_notiactivity_content)).setCurrentItem(1);
+        tab(a, 1);
         waitFor("the month report", () -> "2人".equals(text(a, R.id.tev_nochecknum)));
         assertEquals("1人", text(a, R.id.tev_latenum));
+        assertEquals("2", text(a, R.id.tev_kq_pernum));
         click(a, R.id.record_right);
         assertEquals("请重新选择", lastToast());
         click(a, R.id.record_left);
         waitFor("the month again", () -> "1人".equals(text(a, R.id.tev_earlynum)));
-        ((android.view.View) a.findViewById(R.id.tev_latenum).getParent()).findViewById(R.id.lay_late).performClick();
+        press(monthPage(a).findViewById(R.id.lay_late));
         MonthStatisticsDataActivity data = follow(a);
         ViewGroup rows = (ViewGroup) data.findViewById(R.id.lay_content);
         assertEquals(1, rows.getChildCount());
-        rows.getChildAt(0).performClick();
+        press(rows.getChildAt(0));
         final KQMonthstatisticsActivity month = follow(data);
         waitFor("s1002's month", () -> "1次，共10分钟".equals(text(month, R.id.tev_late_total)));
-    }
+        assertNotNull(find(month.findViewById(R.id.lay_late_content), today() + " 08:10"));
 
-    /** K3: the student's calendar shows today's four checks; a swipe with a photo opens it. */
-    @Test
-    public void k3_calendarDayAndPhotos() {
-        logIn("s1001", PASSWORD);
-        final MyAttendanceActivity a = start(MyAttendanceActivity.class);
-        waitFor("today's records", () -> "4".equals(text(a, R.id.tev_attendance_num)));
-        ViewGroup rows = (ViewGroup) a.findViewById(R.id.lay_kq);
-        rows.getChildAt(0).performClick();
-        Intent photos = nextStarted(a);
-        assertEquals(KQPhotoActivity.class.getName(), photos.getComponent().getClassName());
-        assertEquals(1, photos.getStringArrayListExtra("photolist").size());
+        click(month, R.id.lay_lose);
+        ViewGroup lose = (ViewGroup) month.findViewById(R.id.lay_lose_content);
+        assertEquals(android.view.View.VISIBLE, lose.getVisibility());
+        assertEquals(text(month, R.id.tev_lose_total), lose.getChildCount() + "次");
+        assertNotNull("the missed afternoon arrival", find(lose, today() + " 14:00"));
+        click(month, R.id.lay_check);
+        assertNotNull("today is a check day", find(month.findViewById(R.id.lay_check_content), today()));
     }
 
     /**
-     * K4: the unpaid parent is sent to the service page; the order goes to WeChat pay, which hands
-     * back no payment: the order stays unpaid, PayFailFragment shows and the row still leads to
-     * the service page.
+     * K3: from the student's my tab, the calendar shows today's four checks; a swipe with a photo
+     * opens it, and the picture arrives; a day of last month, tapped in the 7-day grid, has none.
      */
     @Test
-    public void k4_unpaidParentOrdersButStaysUnpaid() {
+    public void k3_calendarDayAndPhotos() {
+        logIn("s1001", PASSWORD);
+        start(MainPageActivity.class);
+        MyActivity my = start(MyActivity.class);
+        tap(my, R.id.llayout_my_item5);
+        final MyAttendanceActivity a = follow(my);
+        waitFor("today's records", () -> "4".equals(text(a, R.id.tev_attendance_num)));
+        press(((ViewGroup) a.findViewById(R.id.lay_kq)).getChildAt(0));
+        Intent photos = nextStarted(a);
+        assertEquals(1, photos.getStringArrayListExtra("photolist").size());
+        KQPhotoActivity photo = start(photos);
+        final android.widget.ImageView picture = (android.widget.ImageView) ((ViewGroup) photo.findViewById(R.id.lay_photo)).getChildAt(0);
+        waitFor("the swipe's picture", () -> picture.getDrawable() != null);
+
+        tap(a, R.id.record_left);
+        final android.view.View grid = a.findViewById(R.id.record_gridView);
+        waitFor("last month's days", () -> find(grid, "1") != null);
+        press(find(grid, "1"));
+        waitFor("no records that day", () -> "0".equals(text(a, R.id.tev_attendance_num)));
+        assertTrue(a.findViewById(R.id.lay_nocontent).isShown());
+    }
+
+    /**
+     * K4: the unpaid parent is sent to the service page (its introduction served with the
+     * packages), reads the agreement, and orders; WeChat pay hands back no payment: the order
+     * stays unpaid, PayFailFragment shows and the row still leads to the service page.
+     */
+    @Test
+    public void k4_unpaidParentOrdersButStaysUnpaid() throws Exception {
         final MyActivity my = parentMyTab();
         waitFor("the pay gate", () -> "未开通".equals(text(my, R.id.tev_isopen)));
         tap(my, R.id.llayout_my_item5);
         VIPAttendance vip = follow(my);
+        String intro = page((android.webkit.WebView) vip.findViewById(R.id.web_attendance_introduce));
+        assertTrue(intro, intro.contains("考勤一学年超值礼包 ¥50"));
         click(vip, R.id.but_kt_service);
         ActivityController<OpenServiceActivity> c = Robolectric.buildActivity(OpenServiceActivity.class,
                 nextStarted(vip)).setup();
         final OpenServiceActivity open = c.get();
+        click(open, R.id.lay_kt_service_agreement);
+        Activity agreement = follow(open);
+        String terms = page((android.webkit.WebView) agreement.findViewById(R.id.web_attendance_service));
+        assertTrue(terms, terms.contains("考勤服务协议"));
+
         final ViewGroup types = (ViewGroup) open.findViewById(R.id.lay_service_type);
         waitFor("the packages", () -> types.getChildCount() == 2);
-        types.getChildAt(1).findViewById(R.id.but_open_service).performClick();
+        press(types.getChildAt(1).findViewById(R.id.but_open_service));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        confirm.getContentView().findViewById(R.id.but_kt_service_pay).performClick();
+        press(confirm.getContentView().findViewById(R.id.but_kt_service_pay));
         assertEquals("抱歉，您未安装微信", lastToast());
         installWeChat();
-        confirm.getContentView().findViewById(R.id.but_kt_service_pay).performClick();
+        press(confirm.getContentView().findViewById(R.id.but_kt_service_pay));
         final Store store = SchoolServer.start().store();
         waitFor("the order", () -> store.table("kqOrders").size() == 1);
         assertEquals("考勤一学年超值礼包", store.table("kqOrders").get(0).get("description"));
@@ -193,7 +267,7 @@ public class AttendanceJobsTest {
         MyOrderActivity orders = follow(my);
         final ViewGroup rows = (ViewGroup) orders.findViewById(R.id.lay_orderdata);
         waitFor("the order row", () -> rows.getChildCount() == 1);
-        rows.getChildAt(0).performClick();
+        press(rows.getChildAt(0));
         OrderDetailsActivity details = follow(orders);
         assertEquals("KQ9", text(details, R.id.tev_ordernumber));
         assertEquals("考勤一学期礼包", text(details, R.id.tev_ordername));

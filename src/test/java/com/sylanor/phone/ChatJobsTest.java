@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
@@ -43,17 +44,6 @@ public class ChatJobsTest {
     @Before
     public void setUp() {
         server();
-        // the IM stand-in lives for the JVM: a log-in of another user empties it
-        EMClient.getInstance().login("nobody", PASSWORD, new com.hyphenate.EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String error) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
     }
 
     /** The chat tab's activity, started on its own (the tab host's embedded activities don't run here). */
@@ -74,7 +64,7 @@ public class ChatJobsTest {
         com.sylanor.phone.fragment.BaseDialogFragment f = (com.sylanor.phone.fragment.BaseDialogFragment)
                 ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("ExitDialogFragment");
         View root = f.getView() != null ? f.getView() : f.getDialog().getWindow().getDecorView();
-        root.findViewById(R.id.tv_comm_dialog_confirm).performClick();
+        press(root.findViewById(R.id.tv_comm_dialog_confirm));
     }
 
     private static void writePicture(String name) {
@@ -93,6 +83,139 @@ public class ChatJobsTest {
         return Store.str(store().find("groups", "hxGroupid", group).get("members"));
     }
 
+    /** The position of the list row that shows the text, or fails. */
+    private static int rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (find(list.getAdapter().getView(i, null, list), text) != null) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** The texts of the views under root. */
+    private static java.util.List<String> texts(View root) {
+        java.util.List<String> all = new java.util.ArrayList<>();
+        if (root instanceof TextView && root.isShown()) {
+            all.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    /** The row of the list on screen at position. */
+    private static View shown(ListView list, int position) {
+        idle(100);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The account's address book, by its tile on the chat tab. */
+    private static AddressListActivity book(String account) {
+        YJTActivity yjt = chatTab(account);
+        tap(yjt, R.id.linlay_yjtmain_addressbook);
+        return follow(yjt);
+    }
+
+    /** Opens the address book's contacts once loaded, and taps the one with the name. */
+    private static ChatActivity contactChat(AddressListActivity book, int count, String name) {
+        final ListView friends = (ListView) book.findViewById(R.id.livi_friends_list);
+        waitFor("contacts", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == count);
+        pressItem(friends, rowOf(friends, name));
+        return follow(book);
+    }
+
+    /**
+     * The groups tab by a tap on its label, once the page slid in as the screen is drawn frame by
+     * frame; its three sections: my classes, groups I created, groups I joined.
+     */
+    private static ViewGroup groupsTab(AddressListActivity book) {
+        press(((TabHost) book.findViewById(R.id.tabhost_addressactivity_content)).getTabWidget().getChildTabViewAt(1));
+        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) book.findViewById(R.id.pager_addressactivity_content);
+        final View screen = book.getWindow().getDecorView();
+        final android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        final ViewGroup grouping = (ViewGroup) book.findViewById(R.id.linlay_addresslist_grouping);
+        waitFor("the groups page", () -> {
+            screen.draw(frame);
+            return pager.getScrollX() == pager.getWidth() && grouping.getChildCount() == 3;
+        });
+        return grouping;
+    }
+
+    /** Taps the first group of the section (0 classes, 1 created, 2 joined) and opens its chat. */
+    private static ChatActivity groupChat(AddressListActivity book, int section) {
+        ViewGroup rows = (ViewGroup) groupsTab(book).getChildAt(section).findViewById(R.id.linlay_addlistgrouping_content);
+        press(rows.getChildAt(0).findViewById(R.id.lay_grouping));
+        return follow(book);
+    }
+
+    /** The group's details from its chat's title icon, loaded. */
+    private static GroupDetailsActivity details(ChatActivity chat) {
+        tap(chat, R.id.img_top);
+        final GroupDetailsActivity details = follow(chat);
+        waitFor("the group", () -> text(details, R.id.tev_groupnum).equals(chat.toChatUsername));
+        return details;
+    }
+
+    private static void say(ChatActivity chat, String words) {
+        ((EditText) chat.findViewById(R.id.edt_chat_content)).setText(words);
+        tap(chat, R.id.but_chat_send);
+    }
+
+    @Test
+    public void c1_c2_aMessageReachesTheOtherAccountAndTheReplyComesBack() {
+        ChatActivity chat = contactChat(book("t1001"), 3, "张爸爸");
+        assertEquals("p1001", chat.toChatUsername);
+        say(chat, "明天开家长会");
+        ListView messages = (ListView) chat.findViewById(R.id.livi_chat);
+        assertEquals(1, messages.getAdapter().getCount());
+
+        YJTActivity parent = chatTab("p1001");
+        ListView list = (ListView) parent.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        java.util.List<String> row = texts(shown(list, 0));
+        assertTrue(row.toString(), row.contains("明天开家长会"));
+        assertTrue(row.toString(), row.contains("1"));
+        pressItem(list, 0);
+        ChatActivity reply = follow(parent);
+        assertEquals("t1001", reply.toChatUsername);
+        ListView received = (ListView) reply.findViewById(R.id.livi_chat);
+        assertEquals(1, received.getAdapter().getCount());
+        say(reply, "好的，准时到");
+        assertEquals(2, received.getAdapter().getCount());
+        // read once shown
+        ListView again = (ListView) start(YJTActivity.class).findViewById(R.id.list);
+        assertFalse(texts(shown(again, 0)).contains("1"));
+
+        YJTActivity teacher = chatTab("t1001");
+        ListView mine = (ListView) teacher.findViewById(R.id.list);
+        row = texts(shown(mine, 0));
+        assertTrue(row.toString(), row.contains("好的，准时到"));
+        assertTrue(row.toString(), row.contains("1"));
+        pressItem(mine, 0);
+        ChatActivity back = follow(teacher);
+        ListView both = (ListView) back.findViewById(R.id.livi_chat);
+        assertEquals(2, both.getAdapter().getCount());
+        assertEquals("好的，准时到", ((EMMessage) both.getAdapter().getItem(1)).getBody().getMessage());
+    }
+
+    @Test
+    public void c2_aGroupMessageReachesTheOtherMembersOnly() {
+        ChatActivity chat = groupChat(book("t1001"), 1);
+        assertEquals("hx201", chat.toChatUsername);
+        say(chat, "周五教研");
+
+        ListView member = (ListView) chatTab("t1002").findViewById(R.id.list);
+        assertEquals(1, member.getAdapter().getCount());
+        assertTrue(texts(shown(member, 0)).contains("周五教研"));
+        ListView outsider = (ListView) chatTab("p1001").findViewById(R.id.list);
+        assertEquals(0, outsider.getAdapter().getCount());
+    }
+
     @Test
     public void c1_conversationsNewestFirstAndLongPressDeletes() {
         enter("t1001");
@@ -104,7 +227,7 @@ public class ChatJobsTest {
         assertEquals("p1001", ((com.hyphenate.chat.EMConversation) list.getItemAtPosition(0)).conversationId());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(1)).getChildAt(1).performClick();
+        press(((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(1)).getChildAt(1));
         idle(300);
         assertNull(EMClient.getInstance().chatManager().getConversation("p1001"));
         assertEquals(1, list.getAdapter().getCount());
@@ -139,12 +262,11 @@ public class ChatJobsTest {
                 org.robolectric.Robolectric.buildActivity(YJTActivity.class).setup();
         YJTActivity yjt = tab.get();
         ListView list = (ListView) yjt.findViewById(R.id.list);
-        list.performItemClick(null, 0, 0);
+        pressItem(list, 0);
         ChatActivity chat = follow(yjt);
         ListView messages = (ListView) chat.findViewById(R.id.livi_chat);
         assertEquals(1, messages.getAdapter().getCount());
-        ((EditText) chat.findViewById(R.id.edt_chat_content)).setText("您好");
-        tap(chat, R.id.but_chat_send);
+        say(chat, "您好");
         assertEquals(2, messages.getAdapter().getCount());
         assertEquals("您好", EMClient.getInstance().chatManager().getConversation("p1001")
                 .getLastMessage().getBody().getMessage());
@@ -152,9 +274,9 @@ public class ChatJobsTest {
         idle(200);
         assertEquals(1, list.getAdapter().getCount());
 
-        Intent group = new Intent(chat, ChatActivity.class).putExtra("userId", "hx201")
-                .putExtra("username", "语文教研组").putExtra("chatType", 2);
-        ChatActivity groupChat = start(group);
+        tap(yjt, R.id.linlay_yjtmain_addressbook);
+        ChatActivity groupChat = groupChat(follow(yjt), 1);
+        assertEquals("语文教研组", text(groupChat, R.id.txtvi_header));
         tap(groupChat, R.id.img_top);
         Intent details = nextStarted(groupChat);
         assertEquals(GroupDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -167,15 +289,12 @@ public class ChatJobsTest {
         friend.put("a", "t1001");
         friend.put("b", "s1003");
         store().insert("friends", friend);
-        YJTActivity yjt = chatTab("t1001");
-        tap(yjt, R.id.linlay_yjtmain_addressbook);
-        AddressListActivity book = follow(yjt);
+        AddressListActivity book = book("t1001");
         final ListView friends = (ListView) book.findViewById(R.id.livi_friends_list);
         waitFor("contacts", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 4);
         // the server's order is 李老师, 张爸爸, 张小明, 陈小刚; the list shows 陈 (C) first
-        assertEquals("陈小刚", ((TextView) friends.getAdapter().getView(0, null, friends)
-                .findViewById(R.id.tev_friend_name)).getText().toString());
-        friends.performItemClick(null, 0, 0);
+        assertEquals("陈小刚", ((TextView) shown(friends, 0).findViewById(R.id.tev_friend_name)).getText().toString());
+        pressItem(friends, 0);
         Intent chat = nextStarted(book);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("s1003", chat.getStringExtra("userId"));
@@ -184,17 +303,16 @@ public class ChatJobsTest {
 
     @Test
     public void c3_groupsTabOpensTheGroupChat() {
-        YJTActivity yjt = chatTab("t1001");
-        tap(yjt, R.id.linlay_yjtmain_addressbook);
-        AddressListActivity book = follow(yjt);
-        ((android.support.v4.view.ViewPager) book.findViewById(R.id.pager_addressactivity_content)).setCurrentItem(1);
-        final ViewGroup grouping = (ViewGroup) book.findViewById(R.id.linlay_addresslist_grouping);
-        waitFor("groups", () -> grouping.getChildCount() == 3);
+        AddressListActivity book = book("t1001");
+        ViewGroup grouping = groupsTab(book);
         View page = ((com.sylanor.phone.adapter.yjt.AddressListAdapter) ((android.support.v4.view.ViewPager)
                 book.findViewById(R.id.pager_addressactivity_content)).getAdapter()).getItem(1);
         assertEquals("2个班级1个群", ((TextView) page.findViewById(R.id.tev_persum)).getText().toString());
+        // the sections' headings: my classes, groups I created, groups I joined
+        assertEquals("我的班级", ((TextView) grouping.getChildAt(0).findViewById(R.id.tvi_addlistgroupingname)).getText().toString());
+        assertEquals("我创建的群", ((TextView) grouping.getChildAt(1).findViewById(R.id.tvi_addlistgroupingname)).getText().toString());
         ViewGroup mine = (ViewGroup) grouping.getChildAt(1).findViewById(R.id.linlay_addlistgrouping_content);
-        mine.getChildAt(0).findViewById(R.id.lay_grouping).performClick();
+        press(mine.getChildAt(0).findViewById(R.id.lay_grouping));
         Intent chat = nextStarted(book);
         assertEquals("hx201", chat.getStringExtra("userId"));
         assertEquals(2, chat.getIntExtra("chatType", 0));
@@ -203,9 +321,8 @@ public class ChatJobsTest {
 
     @Test
     public void c4_createGroupWithAnAreaPosition() {
-        YJTActivity yjt = chatTab("t1002");
-        tap(yjt, R.id.linlay_yjtmain_addressbook);
-        AddressListActivity book = follow(yjt);
+        AddressListActivity book = book("t1002");
+        tap(book, R.id.img_top);
         tap(book, R.id.tvi_creategroup);
         Activity create = follow(book);
         ((EditText) create.findViewById(R.id.edi_groupname)).setText("数学组");
@@ -241,7 +358,7 @@ public class ChatJobsTest {
         tap(search, R.id.img_search);
         final ViewGroup people = (ViewGroup) search.findViewById(R.id.lilay_search_personresult);
         waitFor("people", () -> people.getChildCount() == 1);
-        people.getChildAt(0).performClick();
+        press(people.getChildAt(0));
         PersonalInformationActivity person = follow(search);
         waitFor("the profile", () -> "p1001".equals(text(person, R.id.number)));
         assertEquals(View.VISIBLE, person.findViewById(R.id.but_addfriends).getVisibility());
@@ -256,10 +373,11 @@ public class ChatJobsTest {
         final SystemMessageActivity messages = start(SystemMessageActivity.class);
         final ListView list = (ListView) messages.findViewById(R.id.abpl_msg_list);
         waitFor("the message", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        View row = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        View row = shown(list, 1);
         assertEquals("李老师", ((TextView) row.findViewById(R.id.tvi_sysmessage_title)).getText().toString());
-        row.findViewById(R.id.but_message).performClick();
+        press(row.findViewById(R.id.but_message));
         waitFor("the friendship", () -> "1".equals(store().find("sysmsgs", "to", "p1001").get("Status")));
+        waitFor("已同意", () -> texts(shown(list, 1)).contains("已同意"));
         idle(300);
         boolean friends = false;
         for (Map<String, Object> f : store().table("friends")) {
@@ -278,7 +396,7 @@ public class ChatJobsTest {
         tap(search, R.id.tvi_search_group);
         final ListView list = (ListView) search.findViewById(R.id.abpl_search_list);
         waitFor("groups", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        list.performItemClick(null, 1, list.getItemIdAtPosition(1));
+        pressItem(list, 1);
         GroupDetailsActivity details = follow(search);
         waitFor("the group", () -> "语文教研组".equals(text(details, R.id.tev_groupname)));
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_applyadd).getVisibility());
@@ -291,20 +409,16 @@ public class ChatJobsTest {
         assertEquals("0", m.get("Type"));
         assertEquals("hx201", m.get("Groupid"));
 
-        enter("t1001");
-        final SystemMessageActivity messages = start(SystemMessageActivity.class);
+        final SystemMessageActivity messages = sysMessages("t1001");
         final ListView msgs = (ListView) messages.findViewById(R.id.abpl_msg_list);
         waitFor("the message", () -> msgs.getAdapter() != null && msgs.getAdapter().getCount() > 1);
-        ((android.widget.HeaderViewListAdapter) msgs.getAdapter()).getWrappedAdapter().getView(0, null, msgs)
-                .findViewById(R.id.but_message).performClick();
+        press(shown(msgs, 1).findViewById(R.id.but_message));
         waitFor("the member", () -> members("hx201").contains("s1001"));
     }
 
     @Test
     public void c6_deleteFriendFromTheChat() {
-        enter("t1001");
-        ChatActivity chat = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("userId", "t1002").putExtra("username", "李老师").putExtra("roleId", "9"));
+        ChatActivity chat = contactChat(book("t1001"), 3, "李老师");
         tap(chat, R.id.img_top);
         final PersonalInformationActivity person = follow(chat);
         waitFor("the profile", () -> "李老师".equals(text(person, R.id.name)));
@@ -317,30 +431,36 @@ public class ChatJobsTest {
         }
     }
 
-    private static GroupDetailsActivity details(String group) {
-        final GroupDetailsActivity details = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                GroupDetailsActivity.class).putExtra("groupId", group).putExtra("jumpType", "1"));
-        waitFor("the group", () -> text(details, R.id.tev_groupnum).equals(group));
-        return details;
+    /** The system messages, by their tile on the chat tab. */
+    private static SystemMessageActivity sysMessages(String account) {
+        YJTActivity yjt = chatTab(account);
+        tap(yjt, R.id.linlay_yjtmain_message);
+        return follow(yjt);
+    }
+
+    /** The grid cell at position, on screen. */
+    private static View cell(android.widget.GridView grid, int position) {
+        idle(100);
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
     @Test
     public void c7_ownerAddsRenamesAndRemovesMembers() {
         // the member picker offers the contacts that the address book cached
-        YJTActivity yjt = chatTab("t1001");
-        tap(yjt, R.id.linlay_yjtmain_addressbook);
-        AddressListActivity book = follow(yjt);
+        AddressListActivity book = book("t1001");
         final ListView friends = (ListView) book.findViewById(R.id.livi_friends_list);
         waitFor("contacts", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 3);
-        final GroupDetailsActivity details = details("hx201");
+        final GroupDetailsActivity details = details(groupChat(book, 1));
         final android.widget.GridView grid = (android.widget.GridView) details.findViewById(R.id.gridview);
         assertEquals(3, grid.getAdapter().getCount());
-        grid.getAdapter().getView(2, null, grid).findViewById(R.id.button_avatar).performClick();
+        press(cell(grid, 2).findViewById(R.id.button_avatar));
         Activity picker = follow(details);
         ListView pick = (ListView) picker.findViewById(R.id.livi_pick);
         assertEquals(2, pick.getAdapter().getCount());
         for (int i = 0; i < pick.getAdapter().getCount(); i++) {
-            pick.setItemChecked(i, "张爸爸".equals(pick.getAdapter().getItem(i)));
+            if ("张爸爸".equals(pick.getAdapter().getItem(i))) {
+                pressItem(pick, i);
+            }
         }
         tap(picker, R.id.but_pick_save);
         giveBack(picker, details);
@@ -356,7 +476,7 @@ public class ChatJobsTest {
         giveBack(edit, details);
         waitFor("the new name", () -> "语文组".equals(text(details, R.id.tev_groupname)));
 
-        grid.getAdapter().getView(2, null, grid).findViewById(R.id.button_avatar).performClick();
+        press(cell(grid, 2).findViewById(R.id.button_avatar));
         final PersonalInformationActivity person = follow(details);
         waitFor("the profile", () -> "p1001".equals(text(person, R.id.number)));
         tap(person, R.id.but_removegroup);
@@ -366,16 +486,14 @@ public class ChatJobsTest {
 
     @Test
     public void c7_memberExitsAndOnlyTheOwnerDissolves() {
-        enter("t1002");
-        GroupDetailsActivity member = details("hx201");
+        GroupDetailsActivity member = details(groupChat(book("t1002"), 2));
         assertEquals(View.VISIBLE, member.findViewById(R.id.btn_exit_grp).getVisibility());
         assertEquals(View.GONE, member.findViewById(R.id.btn_exitdel_grp).getVisibility());
         tap(member, R.id.btn_exit_grp);
         confirm(member);
         waitFor("the exit", () -> members("hx201").equals("t1001"));
 
-        enter("t1001");
-        GroupDetailsActivity owner = details("hx201");
+        GroupDetailsActivity owner = details(groupChat(book("t1001"), 1));
         assertEquals(View.GONE, owner.findViewById(R.id.btn_exit_grp).getVisibility());
         tap(owner, R.id.btn_exitdel_grp);
         confirm(owner);
@@ -403,8 +521,7 @@ public class ChatJobsTest {
     public void c8_deleteOneMessageThenClearAll() {
         request("m1", "s1002", "刘小红");
         request("m2", "s1003", "陈小刚");
-        enter("t1001");
-        final SystemMessageActivity messages = start(SystemMessageActivity.class);
+        final SystemMessageActivity messages = sysMessages("t1001");
         final ListView list = (ListView) messages.findViewById(R.id.abpl_msg_list);
         waitFor("the messages", () -> list.getAdapter() != null && rows(list) == 2);
         // newest first: row 1 is m2
@@ -415,16 +532,15 @@ public class ChatJobsTest {
         tap(messages, R.id.img_top);
         confirm(messages);
         waitFor("the clearing", () -> store().where("sysmsgs", "to", "t1001").isEmpty());
-        assertEquals(View.VISIBLE, messages.findViewById(R.id.linlay_nocontent1).getVisibility());
+        waitFor("暂无内容", () -> messages.findViewById(R.id.linlay_nocontent1).isShown());
     }
 
     @Test
     public void c7_ownerChangesTheGroupIcon() {
-        enter("t1001");
-        GroupDetailsActivity details = details("hx201");
+        GroupDetailsActivity details = details(groupChat(book("t1001"), 1));
         tap(details, R.id.frlay_icon);
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ViewGroup) popup.getContentView()).getChildAt(0).performClick();
+        press(((ViewGroup) popup.getContentView()).getChildAt(0));
         Intent camera = org.robolectric.Shadows.shadowOf(details).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // the camera writes its picture where it was told, then the crop returns

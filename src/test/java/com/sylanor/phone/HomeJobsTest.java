@@ -1,10 +1,13 @@
 package com.sylanor.phone;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,10 +55,13 @@ import static com.sylanor.phone.AppTestSupport.idle;
 import static com.sylanor.phone.AppTestSupport.lastToast;
 import static com.sylanor.phone.AppTestSupport.logIn;
 import static com.sylanor.phone.AppTestSupport.nextStarted;
+import static com.sylanor.phone.AppTestSupport.press;
+import static com.sylanor.phone.AppTestSupport.pressItem;
 import static com.sylanor.phone.AppTestSupport.start;
 import static com.sylanor.phone.AppTestSupport.waitFor;
 import static com.sylanor.phone.AppTestSupport.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,18 +87,29 @@ public class HomeJobsTest {
 
     // ---- helpers of this area ----
 
-    /** Taps the list row that holds the view, as a user taps a row. */
-    private static void tapRow(View v) {
+    /** Taps the list row that holds the view, as a user taps a row; returns the row. */
+    private static View tapRow(View v) {
         while (!v.hasOnClickListeners() && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
         if (v.hasOnClickListeners() || !(v.getParent() instanceof AdapterView)) {
-            v.performClick();
+            press(v);
         } else {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int at = list.getPositionForView(v);
-            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+            pressItem(list, list.getPositionForView(v));
         }
+        return v;
+    }
+
+    /** The list screen has its title bar on top, and its row wraps its content (not a screen a row). */
+    private static void assertListLaidOut(Activity a, View row) {
+        View content = a.findViewById(android.R.id.content);
+        int[] top = new int[2];
+        int[] back = new int[2];
+        content.getLocationInWindow(top);
+        a.findViewById(R.id.imgvi_back).getLocationInWindow(back);
+        assertTrue("the title bar is on top", back[1] - top[1] < content.getHeight() / 10);
+        assertTrue("a row is not a whole screen", row.getHeight() < content.getHeight() / 2);
     }
 
     private static void toast(final String text) {
@@ -111,7 +129,7 @@ public class HomeJobsTest {
 
     /** Picks a picture from the album through the app's picture popup. */
     private static void pickPicture(Activity a, String name) throws Exception {
-        popupButton("从相册选择").performClick();
+        press(popupButton("从相册选择"));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -155,14 +173,68 @@ public class HomeJobsTest {
     public void carouselAndTickerShowTheSchoolsPicturesAndNotices() {
         logIn("p1001", AppTestSupport.PASSWORD);
         final MainActivity main = home();
-        View line = waitText(main, "家长会通知");
+        View line = tickerLine(main, "家长会通知");
         WelfareView carousel = (WelfareView) main.findViewById(R.id.welfare_view);
         assertEquals(View.VISIBLE, carousel.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.img_default).getVisibility());
-        line.performClick();
+        press(line);
         Intent content = nextStarted(main);
         assertEquals(Notification_content_Activity.class.getName(), content.getComponent().getClassName());
         assertEquals("302", content.getStringExtra("id"));
+    }
+
+    @Test
+    public void aNoticeAddedOnTheServerShowsInTheTickerAfterAPullDown() {
+        // a third, older notice fills the ticker's three lines before the new one comes
+        notice("303", "运动会报名", "2020-03-01 08:00:00");
+        logIn("p1001", AppTestSupport.PASSWORD);
+        MainActivity main = home();
+        waitText(main, "家长会通知");
+        notice("304", "期末考试安排", "2020-06-01 08:00:00");
+        pullDown(main.findViewById(R.id.pullScrollView));
+        press(tickerLine(main, "期末考试安排"));
+        assertEquals("304", nextStarted(main).getStringExtra("id"));
+    }
+
+    /** Waits until the news ticker shows the line with the text, and returns it. */
+    private static View tickerLine(final MainActivity main, final String text) {
+        final ViewGroup ticker = (ViewGroup) main.findViewById(R.id.text);
+        final View[] line = new View[1];
+        waitFor("the ticker line " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < ticker.getChildCount(); i++) {
+                    View v = ticker.getChildAt(i);
+                    if (v.getVisibility() == View.VISIBLE && find(v, text) != null) {
+                        line[0] = v;
+                    }
+                }
+                return line[0] != null;
+            }
+        });
+        return line[0];
+    }
+
+    private void notice(String id, String title, String date) {
+        Map<String, Object> n = new java.util.LinkedHashMap<>();
+        n.put("Id", id);
+        n.put("schoolId", "1001");
+        n.put("NoticeTitle", title);
+        n.put("Summary", title);
+        n.put("AddDate", date);
+        server.store().insert("notices", n);
+    }
+
+    /** A finger drags the view down from near its top and lets go. */
+    private static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int y = 60; y <= 420; y += 40) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 420, 0));
+        idle(100);
     }
 
     // ---- H3 ----
@@ -174,7 +246,7 @@ public class HomeJobsTest {
         click(main, R.id.lilay_bjdt);
         Activity list = follow(main);
         assertTrue(list instanceof ClassDynamics_Activity);
-        tapRow(waitText(list, "春游安排"));
+        assertListLaidOut(list, tapRow(waitText(list, "春游安排")));
         Activity content = follow(list);
         assertTrue(content instanceof ClassDynamicsContent_Activity);
         click(content, R.id.but_noti_qs);
@@ -187,13 +259,7 @@ public class HomeJobsTest {
 
     @Test
     public void teacherAddsAClassNoticeWithAPicture() throws Exception {
-        logIn("t1001", AppTestSupport.PASSWORD);
-        MainActivity main = home();
-        click(main, R.id.lilay_bjdt);
-        Activity notices = follow(main);
-        click(notices, R.id.img_top);
-        Activity add = follow(notices);
-        assertTrue(add instanceof AddClassDynamics_Activity);
+        Activity add = openNewClassNotice();
         tapRowChild(waitText(add, "一年级2班"), R.id.lay_noticeclassnum);
         ((EditText) add.findViewById(R.id.edi_dynamicstitle)).setText("运动会");
         ((EditText) add.findViewById(R.id.edi_dynamicscontent)).setText("周五开运动会");
@@ -213,26 +279,50 @@ public class HomeJobsTest {
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
-        v.findViewById(id).performClick();
+        press(v.findViewById(id));
+    }
+
+    /** As the user: the home tile opens the class notices. */
+    private static Activity openClassNotices(String account) {
+        logIn(account, AppTestSupport.PASSWORD);
+        MainActivity main = home();
+        click(main, R.id.lilay_bjdt);
+        return follow(main);
+    }
+
+    /** As the teacher: the class notices' plus opens the new notice screen. */
+    private static Activity openNewClassNotice() {
+        Activity notices = openClassNotices("t1001");
+        click(notices, R.id.img_top);
+        Activity add = follow(notices);
+        assertTrue(add instanceof AddClassDynamics_Activity);
+        return add;
     }
 
     @Test
-    public void aNoticeWithoutClassIsRefused() {
-        logIn("t1001", AppTestSupport.PASSWORD);
-        Activity add = start(AddClassDynamics_Activity.class);
-        waitText(add, "一年级1班");
+    public void aNoticeWithoutClassIsRefusedAndBackLetsTheTeacherPickOne() {
+        Activity add = openNewClassNotice();
+        waitText(add, "一年级2班");
         ((EditText) add.findViewById(R.id.edi_dynamicstitle)).setText("运动会");
+        ((EditText) add.findViewById(R.id.edi_dynamicscontent)).setText("周五开运动会");
         click(add, R.id.but_finish);
         toast("请选择班级");
         assertNull(server.store().find("classNews", "Title", "运动会"));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        wait.onBackPressed();
+        assertFalse("Back closes the wait dialog", wait.isShowing());
+        tapRowChild(waitText(add, "一年级2班"), R.id.lay_noticeclassnum);
+        click(add, R.id.but_finish);
+        toast("新增成功");
+        assertEquals("c102", server.store().find("classNews", "Title", "运动会").get("ClassId"));
     }
 
     @Test
     public void teacherEditsAndDeletesFromTheRowMenu() {
-        logIn("t1001", AppTestSupport.PASSWORD);
-        Activity notices = start(TerClassDynamics_Activity.class);
+        Activity notices = openClassNotices("t1001");
         tapRowChild(waitText(notices, "春游安排"), R.id.img_menu);
-        popupButton("编辑").performClick();
+        press(popupButton("编辑"));
         Activity edit = follow(notices);
         EditText title = (EditText) edit.findViewById(R.id.edi_dynamicstitle);
         assertEquals("春游安排", title.getText().toString());
@@ -243,7 +333,7 @@ public class HomeJobsTest {
         assertEquals("春游改期", server.store().find("classNews", "Id", "501").get("Title"));
 
         tapRowChild(waitText(notices, "春游"), R.id.img_menu);
-        popupButton("删除").performClick();
+        press(popupButton("删除"));
         toast("删除成功");
         assertNull(server.store().find("classNews", "Id", "501"));
     }
@@ -252,16 +342,14 @@ public class HomeJobsTest {
 
     @Test
     public void signDetailsCountTheParentsWhoSigned() {
-        logIn("p1001", AppTestSupport.PASSWORD);
-        Activity parentList = start(ClassDynamics_Activity.class);
+        Activity parentList = openClassNotices("p1001");
         tapRow(waitText(parentList, "春游安排"));
         Activity content = follow(parentList);
         click(content, R.id.but_noti_qs);
         toast("签收成功");
 
         org.robolectric.shadows.ShadowToast.reset();
-        logIn("t1001", AppTestSupport.PASSWORD);
-        Activity notices = start(TerClassDynamics_Activity.class);
+        Activity notices = openClassNotices("t1001");
         tapRow(waitText(notices, "春游安排"));
         Activity teacherView = follow(notices);
         click(teacherView, R.id.tvi_top);
@@ -292,7 +380,7 @@ public class HomeJobsTest {
         assertEquals("留言内容不能为空", lastToast());
 
         ViewGroup grid = (ViewGroup) write.findViewById(R.id.gridview);
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_pic).performClick();
+        press(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_pic));
         pickPicture(write, "note.png");
         waitFor("the picture upload", new Callable<Boolean>() {
             @Override
@@ -305,7 +393,11 @@ public class HomeJobsTest {
         toast("留言成功");
         assertTrue(write.isFinishing());
         shadowOf(board).receiveResult(writeIntent, Activity.RESULT_OK, null);
-        waitText(board, "孩子今天发烧请假");
+        View row = waitText(board, "孩子今天发烧请假");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertListLaidOut(board, row);
     }
 
     // ---- C9, C10 ----
@@ -329,7 +421,7 @@ public class HomeJobsTest {
         click(main, tile);
         Activity list = follow(main);
         assertTrue(listType.isInstance(list));
-        tapRow(waitText(list, row));
+        assertListLaidOut(list, tapRow(waitText(list, row)));
         Activity content = follow(list);
         assertTrue(contentType.isInstance(content));
         assertTrue(shadowOf((android.webkit.WebView) content.findViewById(web)).getLastLoadedUrl().endsWith(url));

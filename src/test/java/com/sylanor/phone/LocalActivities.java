@@ -1,7 +1,9 @@
 package com.sylanor.phone;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.view.Window;
 import android.widget.TabHost;
@@ -11,6 +13,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -21,8 +25,10 @@ import java.util.Map;
  * Host part (named in robolectric.properties): lets a TabHost run its tabs' activities as on a
  * device. Robolectric's own TabHost shadow keeps tabs in a list of its own and starts no tab
  * activity, and the framework's LocalActivityManager needs an ActivityThread that Robolectric
- * does not have. So the real TabHost and TabSpec run, and a tab's activity is built by
- * Robolectric and brought to the manager's state (started, resumed once the manager is).
+ * does not have; its TabActivity shadow hands out a TabHost of its own, not the layout's. So the
+ * real TabHost, TabSpec, ActivityGroup and TabActivity run, and a tab's activity is built by
+ * Robolectric, brought to the manager's state (started, resumed once the manager is) and has the
+ * manager's activity as its parent: its finish() finishes the parent, as on a device.
  */
 public final class LocalActivities {
     private LocalActivities() {
@@ -36,6 +42,33 @@ public final class LocalActivities {
     /** Overrides nothing: the real TabSpec runs. */
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
+    }
+
+    /** A tab's activity (one with a parent) asks the parent to finish, as Activity.finish does on a device. */
+    @Implements(Activity.class)
+    public static class Child extends ShadowActivity {
+        @RealObject
+        private Activity self;
+
+        @Implementation
+        @Override
+        protected void finish() {
+            if (getParent() != null) {
+                getParent().finishFromChild(self);
+            } else {
+                super.finish();
+            }
+        }
+    }
+
+    /** Overrides nothing: the real ActivityGroup runs with its LocalActivityManager. */
+    @Implements(ActivityGroup.class)
+    public static class RealActivityGroup extends Child {
+    }
+
+    /** Overrides nothing: the real TabActivity finds the layout's TabHost and sets it up. */
+    @Implements(TabActivity.class)
+    public static class RealTabActivity extends RealActivityGroup {
     }
 
     @Implements(LocalActivityManager.class)
@@ -59,7 +92,12 @@ public final class LocalActivities {
             }
             try {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).create().start().postCreate(null);
+                Activity parent = (Activity) ReflectionHelpers.getField(real, "mParent");
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+                ((ShadowActivity) Shadow.extract(c.get())).setParent(parent);
+                c.create();
+                ReflectionHelpers.setField(Activity.class, c.get(), "mParent", parent);
+                c.start().postCreate(null);
                 if (resumed) {
                     c.resume();
                 }

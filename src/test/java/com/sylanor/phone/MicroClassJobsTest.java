@@ -120,20 +120,34 @@ public class MicroClassJobsTest {
     }
 
     private static void chip(final RecyclerView chips, final int position) {
-        waitFor("chip " + position, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                chips.measure(0, 0);
-                chips.layout(0, 0, 1000, 1000);
-                return chips.findViewHolderForAdapterPosition(position) != null;
-            }
-        });
-        chips.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitFor("chip " + position, () -> chips.findViewHolderForAdapterPosition(position) != null);
+        press(chips.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** The select-all bar (the rows hold views with the same id). */
+    private static int count(Activity a, int recycler) {
+        return ((RecyclerView) a.findViewById(recycler)).getAdapter().getItemCount();
+    }
+
+    /** The select-all bar of the title (found before the rows, which hold views with the same id). */
     private static void selectAll(Select_SendClass send) {
-        ((View) send.findViewById(R.id.tev_right).getParent()).performClick();
+        click(send, R.id.lilay);
+    }
+
+    /** A tap on the tab's label; a logged-in user then waits for the page to slide in. */
+    private static void tab(WKDXActivity wk, int i) {
+        press(((TabHost) wk.findViewById(R.id.tabhost_notiacctivity_content)).getTabWidget().getChildTabViewAt(i));
+        ViewPager pager = (ViewPager) wk.findViewById(R.id.pager_notiactivity_content);
+        waitFor("the page", () -> {
+            pager.computeScroll();   // the slide's frames, which Robolectric's legacy drawing doesn't run
+            return pager.getScrollX() == pager.getWidth() * pager.getCurrentItem();
+        });
+    }
+
+    /** Scrolled to the end of the list, a tap on its "more" footer. */
+    private static void more(AbPullListView list) {
+        list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());   // the last row: the footer isn't selectable
+        idle(100);
+        press(list.getFooterView());
     }
 
     private List<Map<String, Object>> issues(String id) {
@@ -141,11 +155,15 @@ public class MicroClassJobsTest {
     }
 
     @Test
-    public void w1_teacherSeesCommunityAndOwnListsWithIssuedMark() {
+    public void w1_teacherSeesCommunityAndOwnListsWithIssuedMark() throws Exception {
         WKDXActivity wk = open("t1001");
         assertEquals("[拼音入门, 汉字笔画, 十以内加法]", titles(list(wk, 0), 3).toString());
+        for (int i = 0; i < 3; i++) {   // each row's cover is a picture the server holds
+            String cover = ((ClassRoomInfo) list(wk, 0).getAdapter().getItem(i + list(wk, 0).getHeaderViewsCount())).getCover();
+            assertNotNull(cover, javax.imageio.ImageIO.read(new java.net.URL(cover)));
+        }
 
-        ((TabHost) wk.findViewById(R.id.tabhost_notiacctivity_content)).setCurrentTab(1);
+        tab(wk, 1);
         AbPullListView mine = list(wk, 1);
         assertEquals("[拼音入门, 汉字笔画]", titles(mine, 2).toString());
         assertEquals(View.GONE, row(mine, 0).findViewById(R.id.tvi_wk_issued).getVisibility());
@@ -164,9 +182,9 @@ public class MicroClassJobsTest {
         AbPullListView list = list(wk, 0);
         titles(list, 10);
 
-        list.getFooterView().performClick();
+        more(list);
         assertEquals("练习8", titles(list, 12).get(11));
-        list.getFooterView().performClick();
+        more(list);
         idle(200);
         assertEquals(getString(R.string.nomore), lastToast());
 
@@ -180,11 +198,11 @@ public class MicroClassJobsTest {
         WKDXActivity wk = open(null);
         titles(list(wk, 0), 3);
         TabHost tabs = (TabHost) wk.findViewById(R.id.tabhost_notiacctivity_content);
-        tabs.setCurrentTab(1);
+        tab(wk, 1);
         assertEquals(LoginActivity.class.getName(), nextStarted(wk).getComponent().getClassName());
         assertEquals(0, tabs.getCurrentTab());
 
-        list(wk, 0).performItemClick(null, 1, 0);
+        pressItem(list(wk, 0), 1);
         assertEquals(LoginActivity.class.getName(), nextStarted(wk).getComponent().getClassName());
     }
 
@@ -198,8 +216,14 @@ public class MicroClassJobsTest {
         waitFor("grades", () -> grades.getAdapter().getItemCount() == 3);
         waitFor("subjects", () -> ((RecyclerView) search.findViewById(R.id.subject_recycler_view)).getAdapter().getItemCount() == 4);
 
+        // each school type has its grades and subjects, so the filter stays open ("全部" first)
         chip((RecyclerView) search.findViewById(R.id.schooltype_recycler_view), 1);
-        waitFor("junior grades", () -> grades.getAdapter().getItemCount() == 2);
+        waitFor("junior grades and subjects", () -> count(search, R.id.grade_recycler_view) == 2
+                && count(search, R.id.subject_recycler_view) == 4 && find(search.findViewById(R.id.subject_recycler_view), "物理") != null);
+        chip((RecyclerView) search.findViewById(R.id.schooltype_recycler_view), 2);
+        waitFor("senior grades and subjects", () -> find(search.findViewById(R.id.grade_recycler_view), "高一") != null
+                && find(search.findViewById(R.id.subject_recycler_view), "化学") != null);
+        assertFalse(search.isFinishing());
         chip((RecyclerView) search.findViewById(R.id.schooltype_recycler_view), 0);
         waitFor("primary grades", () -> grades.getAdapter().getItemCount() == 3);
         chip(grades, 2);
@@ -211,7 +235,7 @@ public class MicroClassJobsTest {
     @Test
     public void w2_myFilterOffersSubjectsAndKnowledgePoint() {
         WKDXActivity wk = open("t1001");
-        ((TabHost) wk.findViewById(R.id.tabhost_notiacctivity_content)).setCurrentTab(1);
+        tab(wk, 1);
         titles(list(wk, 1), 2);
         tap(wk, R.id.img_top);
         SearchWKActivity search = follow(wk);
@@ -227,11 +251,11 @@ public class MicroClassJobsTest {
     @Test
     public void w3_teacherSendsAnItemToTwoClasses() {
         WKDXActivity wk = open("t1001");
-        ((TabHost) wk.findViewById(R.id.tabhost_notiacctivity_content)).setCurrentTab(1);
+        tab(wk, 1);
         AbPullListView mine = list(wk, 1);
         titles(mine, 2);
         longPress(mine, 0);
-        page(wk, 1).findViewById(R.id.but_send).performClick();
+        press(page(wk, 1).findViewById(R.id.but_send));
         Select_SendClass send = follow(wk);
         AbPullListView classes = (AbPullListView) send.findViewById(R.id.abpl_list);
         waitFor("the classes", () -> rows(classes) == 2);
@@ -275,7 +299,7 @@ public class MicroClassJobsTest {
         longPress(list, 0);
         click(wk, R.id.but_delect);
         idle(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_confirm).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_confirm));
         assertEquals("[汉字笔画, 十以内加法]", titles(list, 2).toString());
         assertEquals("删除成功", lastToast());
         assertNull(server.store().find("classrooms", "Id", "601"));
@@ -285,7 +309,7 @@ public class MicroClassJobsTest {
     public void w4_tappingAnItemPlaysIt() {
         WKDXActivity wk = open("t1001");
         titles(list(wk, 0), 3);
-        list(wk, 0).performItemClick(null, 1, 0);
+        pressItem(list(wk, 0), 1);
         Intent intent = nextStarted(wk);
         assertEquals(server.baseUrl() + "wk/601.mp4", intent.getStringExtra("videoPath"));
         VideoActivity video = start(intent);

@@ -106,7 +106,7 @@ public class MyJobsTest {
         final ViewGroup content = (ViewGroup) classes.findViewById(R.id.myclass_content);
         waitFor("class rows", () -> content.getChildCount() > 0);
         assertEquals(2, content.getChildCount());
-        content.getChildAt(0).findViewById(R.id.myclass_lilay).performClick();
+        press(content.getChildAt(0).findViewById(R.id.myclass_lilay));
         Intent chat = nextStarted(classes);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("hx101", chat.getStringExtra("userId"));
@@ -116,7 +116,7 @@ public class MyJobsTest {
     /** The confirm button of the dialog shown last (the app's BaseDialogFragment dialogs). */
     private static void confirmDialog() {
         idle(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_confirm).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_confirm));
     }
 
     private static void type(Activity a, int id, String value) {
@@ -152,6 +152,16 @@ public class MyJobsTest {
         assertTrue(my.isFinishing() && setting.isFinishing());
     }
 
+    /** Types into the field key by key, as a keyboard does, so that the field's key listener lets each key in or not. */
+    private static void typeKeys(Activity a, int id, String value) {
+        EditText field = (EditText) a.findViewById(id);
+        press(field);
+        field.setText("");
+        for (android.view.KeyEvent key : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(value.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
+    }
+
     @Test
     public void a4_changedPasswordIsNeededForTheNextLogin() {
         // the user ticked "remember password" before, so the login screen keeps the password
@@ -162,17 +172,18 @@ public class MyJobsTest {
         SettingActivity setting = follow(my);
         tap(setting, R.id.llayout_setting_changepaw);
         ChangePasswordActivity change = follow(setting);
-        type(change, R.id.edt_chpass_oldpass, PASSWORD);
-        type(change, R.id.edt_chpass_newpass, "abc789");
-        type(change, R.id.edt_chpass_confirmnewpass, "abc789");
+        typeKeys(change, R.id.edt_chpass_oldpass, PASSWORD);
+        typeKeys(change, R.id.edt_chpass_newpass, "ABC789");
+        typeKeys(change, R.id.edt_chpass_confirmnewpass, "ABC789");
+        assertEquals("ABC789", text(change, R.id.edt_chpass_newpass));
         tap(change, R.id.but_confirm);
         waitFor("the change", change::isFinishing);
         assertEquals("修改成功！", lastToast());
-        assertEquals("abc789", field("users", "accounts", "p1001", "password"));
+        assertEquals("ABC789", field("users", "accounts", "p1001", "password"));
         ShadowToast.reset();
         assertFalse(logIn("p1001", PASSWORD).isFinishing());
         ShadowToast.reset();
-        assertTrue(logIn("p1001", "abc789").isFinishing());
+        assertTrue(logIn("p1001", "ABC789").isFinishing());
     }
 
     @Test
@@ -215,9 +226,10 @@ public class MyJobsTest {
         InformationActivity info = follow(my);
         ListView rows = (ListView) info.findViewById(R.id.lv_my_information);
         assertEquals(6, rows.getAdapter().getCount());
-        View signRow = rows.getAdapter().getView(3, null, rows);
+        idle(100);
+        View signRow = rows.getChildAt(3 - rows.getFirstVisiblePosition());
         assertEquals("个性签名", ((TextView) signRow.findViewById(R.id.my_information_title)).getText().toString());
-        signRow.findViewById(R.id.my_information_des).performClick();
+        press(signRow.findViewById(R.id.my_information_des));
         Intent toEdit = nextStarted(info);
         assertEquals("4", toEdit.getStringExtra("type"));
         EditDataActivity edit = start(toEdit);
@@ -238,7 +250,7 @@ public class MyJobsTest {
         InformationActivity info = follow(my);
         tap(info, R.id.img_my_information_selecticon);
         ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.getChildAt(1).performClick();
+        press(popup.getChildAt(1));
         Intent pick = nextForResult(info);
         File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/me.png");
         picked.getParentFile().mkdirs();
@@ -289,7 +301,7 @@ public class MyJobsTest {
         waitFor("the update popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof UpdateAppPopupWindow);
         ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ViewGroup buttons = (ViewGroup) popup.getChildAt(popup.getChildCount() - 1);
-        buttons.getChildAt(1).performClick();
+        press(buttons.getChildAt(1));
         Intent install = nextWithAction(about, Intent.ACTION_VIEW);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(2048, new File(install.getData().getPath()).length());
@@ -305,7 +317,7 @@ public class MyJobsTest {
         }
         SettingConfigureActivity config = follow(about);
         ViewGroup tiles = (ViewGroup) config.findViewById(R.id.flow_layout);
-        tiles.findViewWithTag("选择学校").performClick();
+        press(tiles.findViewWithTag("选择学校"));
         Intent select = nextStarted(config);
         assertEquals(SelectSchoolActivity.class.getName(), select.getComponent().getClassName());
         assertEquals("2", select.getStringExtra("jtype"));
@@ -345,7 +357,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void a8_pushedAttendanceNotificationOpensThePhotos() {
+    public void a8_pushedAttendanceNotificationOpensThePhotos() throws Exception {
         myTab("p1001");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -363,7 +375,15 @@ public class MyJobsTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("张小明 07:50 到校", posted.tickerText.toString());
-        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        // Android drops a notification without a channel from an app that targets O or later.
+        assertTrue(posted.getChannelId() != null || app.getApplicationInfo().targetSdkVersion < android.os.Build.VERSION_CODES.O);
+        View card = posted.contentView.apply(app, new android.widget.FrameLayout(app));
+        assertNotNull(((ImageView) card.findViewById(R.id.iv_msg)).getDrawable());
+        assertEquals("考勤通知", ((TextView) card.findViewById(R.id.tv_msg_title)).getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        posted.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(KQPhotoActivity.class.getName(), tap.getComponent().getClassName());
         KQPhotoActivity photos = start(tap);
         final ImageView shown = (ImageView) ((ViewGroup) photos.findViewById(R.id.lay_photo)).getChildAt(0);
         waitFor("the photo", () -> shown.getDrawable() != null);
@@ -385,44 +405,76 @@ public class MyJobsTest {
         return null;
     }
 
-    @Test
-    public void m2_learningPageBridgeOpensTheCorrectedWork() {
-        MyActivity my = myTab("s1001");
+    /** XQAnalysisActivity as the my tab's row opens it for the account. */
+    private static XQAnalysisActivity learning(String account) {
+        MyActivity my = myTab(account);
         tap(my, R.id.llayout_xq);
-        XQAnalysisActivity xq = follow(my);
-        WebView web = (WebView) xq.findViewById(R.id.web_content);
-        assertEquals(SchoolServer.start().baseUrl() + "/coreapi/ght/zuoye3.html?schoolid=1001&classId=c101&register_name=s1001",
-                shadowOf(web).getLastLoadedUrl());
-        XQAnalysisActivity.JavaScriptInterface bridge =
-                (XQAnalysisActivity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("nativeMethod");
-        bridge.toActivity("1", "h2", "语文练习二", "1", "", "18");
+        return follow(my);
+    }
+
+    /** The page the activity loaded (its address path and query as given), as the stand-in serves it. */
+    private static String served(XQAnalysisActivity xq, String path) throws Exception {
+        String url = shadowOf((WebView) xq.findViewById(R.id.web_content)).getLastLoadedUrl();
+        assertEquals(SchoolServer.start().baseUrl() + path, url);
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, get.getResponseCode());
+        try (java.util.Scanner in = new java.util.Scanner(get.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void m2_learningPageListsMarkedWorkAndItsBridgeOpensIt() throws Exception {
+        XQAnalysisActivity xq = learning("s1001");
+        String page = served(xq, "/coreapi/ght/zuoye3.html?schoolid=1001&classId=c101&register_name=s1001");
+        assertFalse(page.contains("语文测评一"));   // not marked yet
+        // Robolectric's WebView runs no script: make the call the page's entry makes
+        java.util.regex.Matcher call = java.util.regex.Pattern.compile(
+                "nativeMethod\\.toActivity\\('([^']*)','([^']*)','([^']*)','([^']*)','([^']*)','([^']*)'\\)").matcher(page);
+        assertTrue(page, call.find());
+        XQAnalysisActivity.JavaScriptInterface bridge = (XQAnalysisActivity.JavaScriptInterface)
+                shadowOf((WebView) xq.findViewById(R.id.web_content)).getJavascriptInterface("nativeMethod");
+        bridge.toActivity(call.group(1), call.group(2), call.group(3), call.group(4), call.group(5), call.group(6));
         Intent see = nextStarted(xq);
         assertEquals(StudentSeeCorrectingTask_Activity.class.getName(), see.getComponent().getClassName());
         StudentTsakInfo info = (StudentTsakInfo) see.getSerializableExtra("info");
-        assertEquals("h2", info.hwid);
-        assertEquals("18", info.Scores);
+        assertEquals("h2 语文练习二 1 18", info.hwid + " " + info.homeworkname + " " + info.platformType + " " + info.Scores);
+        assertFalse(call.find());
+    }
+
+    @Test
+    public void m2_parentSeesTheChildsWorkAndTheTeacherTheClassSurvey() throws Exception {
+        String parent = served(learning("p1001"), "/coreapi/ght/zuoye3.html?schoolid=1001&classId=c101&register_name=p1001");
+        assertTrue(parent, parent.contains("张小明") && parent.contains("nativeMethod.toActivity('1','h2','语文练习二','1','','18')"));
+        String teacher = served(learning("t1001"), "/coreapi/lk/jobSurvey.html?&type_id=0&schoolid=1001&classId=c101&register_name=t1001");
+        assertTrue(teacher, teacher.contains("语文练习二 语文 2026-01-02 08:00 已批改1/2 平均分18"));
+        assertTrue(teacher, teacher.contains("语文测评一 语文 2026-01-05 08:00 已批改0/2 平均分-"));
     }
 
     @Test
     public void m3_wrongAnswerBookListsReviewedWorkAndItsWrongQuestions() {
         MyActivity my = myTab("s1001");
+        SchoolServer.start().store().find("homework_questions", "id", "94").put("prompt", "写出春天的样子");
         tap(my, R.id.llayout_my_item3);
         StudentSelectSubjectActivity subjects = follow(my);
         waitFor("the subjects", () -> findText(subjects.findViewById(R.id.lilay_subjectslist), "语文") != null);
-        findText(subjects.findViewById(R.id.lilay_subjectslist), "语文").performClick();
+        press(findText(subjects.findViewById(R.id.lilay_subjectslist), "语文"));
         ErrorTaskActivity book = follow(subjects);
         final ListView list = (ListView) book.findViewById(R.id.abpl_errortask_list);
         waitFor("the wrong-answer list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(View.GONE, book.findViewById(R.id.linlay_nocontent).getVisibility());
         int row = list.getHeaderViewsCount();
         View first = list.getAdapter().getView(row, null, list);
         assertEquals("语文练习二", ((TextView) first.findViewById(R.id.tev_title)).getText().toString());
         assertEquals("错题数量：1/2", ((TextView) first.findViewById(R.id.tev_wrongnum)).getText().toString());
         assertEquals("成绩：18", ((TextView) first.findViewById(R.id.tev_scores)).getText().toString());
-        list.performItemClick(first, row, list.getAdapter().getItemId(row));
+        pressItem(list, row);
         ErrorTaskDetailV_Activity detail = follow(book);
         final View questions = detail.findViewById(R.id.abpl_verticallist);
         waitFor("the wrong question", () -> findText(questions, "用“春天”写一句话。") != null);
         assertNull(findText(questions, "“春”字有几画？"));
+        assertNotNull(findText(questions, "写出春天的样子"));
+        assertNotNull(findText(questions, "得分：13分"));
     }
 
     @Test
@@ -430,8 +482,9 @@ public class MyJobsTest {
         myTab("s1001");
         // the teacher has marked s1001's answer card of h1: the written question lost points
         Store store = SchoolServer.start().store();
+        store.find("homework_questions", "id", "92").put("prompt", "写出三件事");
         for (Map<String, Object> a : store.where("homework_answers", "hwid", "h1")) {
-            a.put("scores", "hq1".equals(a.get("questionid")) ? "5" : "4");
+            a.put("scores", "91".equals(a.get("questionid")) ? "5" : "4");
         }
         for (Map<String, Object> st : store.where("homework_students", "hwid", "h1")) {
             if ("s1001".equals(st.get("accounts"))) {
@@ -446,12 +499,15 @@ public class MyJobsTest {
         int row = list.getHeaderViewsCount();
         View first = list.getAdapter().getView(row, null, list);
         assertEquals("语文测评一", ((TextView) first.findViewById(R.id.tev_title)).getText().toString());
-        list.performItemClick(first, row, list.getAdapter().getItemId(row));
+        pressItem(list, row);
         ErrorTaskDetailH_Activity detail = follow(book);
         assertEquals("9分", text(detail, R.id.tvi_top));
         final ViewGroup cards = (ViewGroup) detail.findViewById(R.id.abpl_list);
         waitFor("the wrong answer", () -> cards.getChildCount() > 0);
         assertNotNull(findText(cards, "每天读书一小时。"));
+        assertNotNull(findText(cards, "得分：4分"));
+        assertNotNull(findText(cards, "写出三件事"));
+        assertNull(findText(cards, "得分：5分"));   // the choice was right
     }
 
     @Test
@@ -473,10 +529,16 @@ public class MyJobsTest {
         int row = list.getHeaderViewsCount();
         View first = list.getAdapter().getView(row, null, list);
         assertEquals("语文,2026-01-02 08:00,成绩18分", ((TextView) first.findViewById(R.id.tvi_content)).getText().toString());
-        list.performItemClick(first, row, list.getAdapter().getItemId(row));
+        assertEquals(View.GONE, ranking.findViewById(R.id.linlay_nocontent).getVisibility());
+        pressItem(list, row);
         Intent situation = nextStarted(ranking);
         assertEquals(LearningSituationActivity.class.getName(), situation.getComponent().getClassName());
         assertEquals("h2", situation.getStringExtra("hwid"));
         assertEquals("1", situation.getStringExtra("order"));
+        // the class figures of the child's class come for the parent
+        LearningSituationActivity figures = start(situation);
+        final android.widget.ProgressBar time = (android.widget.ProgressBar) figures.findViewById(R.id.pr_time);
+        waitFor("the class figures", () -> time.getMax() == 900);   // the longest time of the marked work
+        assertEquals(18, ((android.widget.ProgressBar) figures.findViewById(R.id.pr)).getProgress());
     }
 }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.webkit.WebView;
@@ -18,6 +19,9 @@ import com.sylanor.phone.activity.MainAgreementActivity;
 import com.sylanor.phone.activity.SelectSchoolActivity;
 import com.sylanor.phone.activity.WelcomeActivity;
 import com.sylanor.phone.activity.main.MainActivity;
+import com.sylanor.phone.activity.my.MyActivity;
+import com.sylanor.phone.activity.yjt.SystemMessageActivity;
+import com.sylanor.phone.activity.yjt.YJTActivity;
 import com.sylanor.phone.global.Const;
 
 import org.junit.Test;
@@ -30,8 +34,10 @@ import java.util.concurrent.Callable;
 import static com.sylanor.phone.AppTestSupport.click;
 import static com.sylanor.phone.AppTestSupport.follow;
 import static com.sylanor.phone.AppTestSupport.nextStarted;
+import static com.sylanor.phone.AppTestSupport.press;
 import static com.sylanor.phone.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +55,10 @@ public class StartJobsTest {
         assertEquals("9", ShareUtils.getString("roleId", ""));
     }
 
-    /** S2: Welcome → Guide (count, tables) → agreements → school list (jtype "0") → Login. */
+    /**
+     * S2: Welcome → Guide (count, tables) → agreements → school list (jtype "0") over the main page
+     * → Login → log-in, after which the main page is left with the role's tabs.
+     */
     @Test
     public void firstRunLeadsThroughGuideAndAgreementsToLogin() {
         AppTestSupport.server();
@@ -70,8 +79,9 @@ public class StartJobsTest {
 
         ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
         click(guide, R.id.but_guide_start);
-        Intent next = nextStarted(guide);
+        Intent next = nextStarted(guide); // the last started, on top
         assertEquals("0", next.getStringExtra("jtype"));
+        MainPageActivity main = follow(guide);
         final SelectSchoolActivity select = start(next);
         final LinearLayout rows = (LinearLayout) select.findViewById(R.id.lay_school_content);
         AppTestSupport.waitFor("the school list", new Callable<Boolean>() {
@@ -80,11 +90,31 @@ public class StartJobsTest {
                 return rows.getChildCount() == 2;
             }
         });
-        rows.getChildAt(1).performClick();
+        press(rows.getChildAt(0));
         click(select, R.id.but_next);
-        assertEquals(LoginActivity.class.getName(), nextStarted(select).getComponent().getClassName());
-        assertEquals("实验第二中学", ShareUtils.getString("school_name", ""));
-        assertEquals("local#school1002", ShareUtils.getString("easemob_appkey", ""));
+        final LoginActivity login = follow(select);
+        assertEquals("实验第一小学", ShareUtils.getString("school_name", ""));
+        assertEquals("local#school1001", ShareUtils.getString("easemob_appkey", ""));
+
+        ((EditText) login.findViewById(R.id.edit_login_user)).setText("t1001");
+        ((EditText) login.findViewById(R.id.edit_login_pass)).setText(AppTestSupport.PASSWORD);
+        click(login, R.id.but_login);
+        AppTestSupport.waitFor("the log-in to end", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertTrue(guide.isFinishing() && select.isFinishing());
+        assertFalse(main.isFinishing());
+        AppTestSupport.idle(200);
+        TabHost host = (TabHost) main.findViewById(R.id.main_page_tabhost);
+        Class<?>[] tabs = {MainActivity.class, YJTActivity.class, SystemMessageActivity.class, MyActivity.class};
+        for (int i = 3; i >= 0; i--) {
+            press(host.getTabWidget().getChildTabViewAt(i));
+            assertEquals(tabs[i], tabActivity(host).getClass());
+        }
+        assertEquals("王老师", ((TextView) tabActivity(host).findViewById(R.id.tev_uername)).getText().toString());
     }
 
     /** S3: splash → MainPage; a guest gets MainActivity on every tab and leaving "主页" opens Login. */
@@ -96,7 +126,7 @@ public class StartJobsTest {
         TabHost host = (TabHost) main.findViewById(R.id.main_page_tabhost);
         assertEquals(4, host.getTabWidget().getTabCount());
         for (int i = 0; i < 4; i++) {
-            host.setCurrentTab(i);
+            press(host.getTabWidget().getChildTabViewAt(i));
             assertTrue(tabActivity(host) instanceof MainActivity);
         }
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());

@@ -3,10 +3,13 @@ package com.sylanor.phone;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -22,7 +25,6 @@ import com.sylanor.phone.activity.yzy.StudentDoHomeworkActivity;
 import com.sylanor.phone.activity.yzy.StudentSeeCorrectingTask_Activity;
 import com.sylanor.phone.activity.yzy.StudentYZY;
 import com.sylanor.phone.activity.yzy.paint.PaintActivity;
-import com.sylanor.phone.activity.yzy.paint.TuyaActivity;
 import com.sylanor.phone.activity.yzy.YZYActivity;
 
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -47,6 +50,8 @@ import static com.sylanor.phone.AppTestSupport.home;
 import static com.sylanor.phone.AppTestSupport.idle;
 import static com.sylanor.phone.AppTestSupport.lastToast;
 import static com.sylanor.phone.AppTestSupport.nextStarted;
+import static com.sylanor.phone.AppTestSupport.press;
+import static com.sylanor.phone.AppTestSupport.pressItem;
 import static com.sylanor.phone.AppTestSupport.start;
 import static com.sylanor.phone.AppTestSupport.waitFor;
 import static com.sylanor.phone.AppTestSupport.waitText;
@@ -54,6 +59,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Homework, student and parent side, and practice: jobs U1–U3, L1. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,17 +82,53 @@ public class StudentHomeworkJobsTest {
         return follow(main);
     }
 
-    /** The subject screen of the student's or parent's 语文 homework. */
+    /** The subject screen of the student's (tile 知识测评) or parent's (tile 班级作业) 语文 homework. */
     private static StudentYZY subjectTabs(String account) {
-        YZYActivity subjects = fromTile(account, R.id.lilay_zscp);
-        final android.widget.GridView grid = (android.widget.GridView) subjects.findViewById(R.id.gv_home_work_main);
-        waitFor("subjects", () -> grid.getAdapter() != null);
-        View first = grid.getAdapter().getView(0, null, grid);
+        YZYActivity subjects = fromTile(account, account.startsWith("p") ? R.id.lilay_bjzy : R.id.lilay_zscp);
+        View first = firstCell(subjects);
         assertEquals("语文", ((TextView) first.findViewById(R.id.tv_yzy_main)).getText().toString());
-        first.findViewById(R.id.llayout_yzy_main).performClick();
+        press(first.findViewById(R.id.llayout_yzy_main));
         StudentYZY tabs = follow(subjects);
         idle(300);
         return tabs;
+    }
+
+    /** The first subject cell on the screen's grid, once the subjects came. */
+    private static View firstCell(Activity subjects) {
+        final GridView grid = (GridView) subjects.findViewById(R.id.gv_home_work_main);
+        waitFor("subjects", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid.getChildAt(0);
+    }
+
+    /** The row of the list on the screen showing item i (after the list's headers), scrolled to. */
+    private static View rowOf(ListView list, int i) {
+        int at = list.getHeaderViewsCount() + i;
+        list.setSelection(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(at - list.getFirstVisiblePosition());
+    }
+
+    /** Holds a finger on a shown row: the list's long-press goes to its item long-click listener. */
+    private static void longPress(View row) {
+        assertTrue("a finger can't reach the row", row != null && row.isShown() && row.getHeight() > 0
+                && row.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(row.performLongClick());
+    }
+
+    /** Taps the tab titled by index on the subject screen's indicator. */
+    private static void tab(StudentYZY tabs, int index) {
+        press(((ViewGroup) tabs.findViewById(R.id.vpin_yzy_main)).getChildAt(index));
+        settle((ViewPager) tabs.findViewById(R.id.vp_yzy_main));
+    }
+
+    /** Lets the pager's page slide run its frames (the host draws no frames by itself). */
+    private static void settle(ViewPager pager) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        idle(200);
     }
 
     /** The rows' homework names of the list on the page (0 not submitted, 1 submitted). */
@@ -147,11 +189,10 @@ public class StudentHomeworkJobsTest {
         waitFor("rows", () -> !names(done).isEmpty());
         assertEquals("[语文测评一]", names(done).toString());
 
-        AdapterView.OnItemLongClickListener l = open.getOnItemLongClickListener();
-        l.onItemLongClick(open, null, open.getHeaderViewsCount(), 0);
+        longPress(rowOf(open, 0));
         click(tabs, R.id.but_delect);
         idle(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_confirm).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_confirm));
         waitFor("deleted", () -> "删除成功".equals(lastToast()));
         assertEquals("1", row("h2", "s1001").get("del"));
         assertTrue(names(open).isEmpty());
@@ -160,8 +201,7 @@ public class StudentHomeworkJobsTest {
     // ---- U2 ----
 
     private static void openRow(ListView list, int row) {
-        int at = list.getHeaderViewsCount() + row;
-        list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getAdapter().getItemId(at));
+        pressItem(list, list.getHeaderViewsCount() + row);
     }
 
     /** The homework screen the student opens from the first not-submitted row. */
@@ -180,17 +220,17 @@ public class StudentHomeworkJobsTest {
         StudentYZY tabs = subjectTabs("s1002");
         StudentDoHomeworkActivity sheet = doFirst(tabs);
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.myChronometer).getVisibility());
+        click(sheet, R.id.lilay_type);      // from the questions to the answer sheet
         RadioGroup choice = (RadioGroup) sheet.findViewById(R.id.radiogroup_radiobuttontopic);
-        choice.getChildAt(0).performClick();
+        press(choice.getChildAt(0));
 
-        sheet.findViewById(R.id.img_palette).performClick();
-        Intent paint = nextStarted(sheet);
-        assertEquals(PaintActivity.class.getName(), paint.getComponent().getClassName());
-        // the tab host's embedded activities don't run under Robolectric: the drawing tab on its own
-        final TuyaActivity tuya = start(new Intent(sheet, TuyaActivity.class).putExtras(paint));
-        tuya.onClick(tuya.findViewById(R.id.sendbutton));
-        waitFor("the drawing", () -> tuya.isFinishing());
+        click(sheet, R.id.img_palette);
+        final PaintActivity paint = follow(sheet);
+        press(paint.getTabWidget().getChildTabViewAt(1));      // 涂鸦
+        press(paint.getTabHost().getCurrentView().findViewById(R.id.sendbutton));
+        waitFor("the drawing sent and the palette closed", () -> paint.isFinishing());
         assertTrue(server.store().file("homework/answers/s1002_h1_92.jpg") != null);
+        assertEquals(View.VISIBLE, sheet.findViewById(92).getVisibility());   // the drawing shown on the sheet
         ((EditText) sheet.findViewById(R.id.edtv_question)).setText("每天读书一小时");
 
         click(sheet, R.id.imgvi_back);
@@ -209,6 +249,35 @@ public class StudentHomeworkJobsTest {
         StudentYZY again = start(tabs.getIntent());
         final ListView done = page(again, 1);
         waitFor("the submitted tab", () -> names(done).contains("语文测评一"));
+    }
+
+    @Test
+    public void aRightMultipleChoiceCheckedInAnotherOrderScores() {
+        Map<String, Object> q = new LinkedHashMap<>();
+        for (String[] kv : new String[][] {{"id", "95"}, {"hwid", "h1"}, {"sort", "3"}, {"type", "2"}, {"typeName", "多选题"},
+                {"selectType", "4"}, {"score", "4"}, {"answer", "AC"}, {"prompt", ""}, {"filePath", ""}, {"title", ""}, {"content", ""}}) {
+            q.put(kv[0], kv[1]);
+        }
+        server.store().insert("homework_questions", q);
+        StudentYZY tabs = subjectTabs("s1002");
+        StudentDoHomeworkActivity sheet = doFirst(tabs);
+        click(sheet, R.id.lilay_type);
+        ViewGroup boxes = (ViewGroup) sheet.findViewById(R.id.lilay_multiselecttopic);
+        press(boxes.getChildAt(2).findViewById(R.id.cbox));     // C first
+        press(boxes.getChildAt(0).findViewById(R.id.cbox));     // then A
+        assertTrue(((CheckBox) boxes.getChildAt(0).findViewById(R.id.cbox)).isChecked());
+        click(sheet, R.id.but_submit);
+        final StudentDoHomeworkActivity submitted = sheet;
+        waitFor("submitted", () -> submitted.isFinishing());
+        assertEquals("C,A", answer("s1002", "95").get("answer"));
+
+        StudentYZY again = start(tabs.getIntent());
+        tab(again, 1);
+        final ListView done = page(again, 1);
+        waitFor("the submitted tab", () -> names(done).contains("语文测评一"));
+        press(rowOf(done, names(done).indexOf("语文测评一")));
+        StudentSeeCorrectingTask_Activity seen = follow(again);
+        waitText(seen, "得分：4分");
     }
 
     private Map<String, Object> answer(String accounts, String qid) {
@@ -237,13 +306,15 @@ public class StudentHomeworkJobsTest {
         row("h1", "s1001").put("submit", "1");
         server.store().find("homework", "hwid", "h1").put("SubmitEndDate", "2020-01-01 08:00");
         StudentYZY tabs = subjectTabs("s1001");
+        tab(tabs, 1);
         ListView done = page(tabs, 1);
         waitFor("rows", () -> !names(done).isEmpty());
-        done.getAdapter().getView(done.getHeaderViewsCount(), null, done).performClick();
+        press(rowOf(done, 0));
         StudentSeeCorrectingTask_Activity corrected = follow(tabs);
         assertEquals("18分", ((TextView) corrected.findViewById(R.id.tvi_top)).getText().toString());
         waitText(corrected, "春天来了，花开了。");
 
+        tab(tabs, 0);
         ListView open = page(tabs, 0);
         waitFor("rows", () -> !names(open).isEmpty());
         openRow(open, 0);
@@ -256,15 +327,16 @@ public class StudentHomeworkJobsTest {
     @Test
     public void parentSignsSubmittedWork() {
         StudentYZY tabs = subjectTabs("p1001");
+        tab(tabs, 1);
         ListView done = page(tabs, 1);
         waitFor("rows", () -> !names(done).isEmpty());
-        final int at = done.getHeaderViewsCount() + names(done).indexOf("语文测评一");
-        View h1 = done.getAdapter().getView(at, null, done);
+        final int at = names(done).indexOf("语文测评一");
+        View h1 = rowOf(done, at);
         assertEquals(View.VISIBLE, h1.findViewById(R.id.but_signature).getVisibility());
-        h1.findViewById(R.id.but_signature).performClick();
+        press(h1.findViewById(R.id.but_signature));
         waitFor("signed", () -> "签字成功".equals(lastToast()));
         assertEquals("1", row("h1", "s1001").get("Signature"));
-        h1 = done.getAdapter().getView(at, null, done);
+        h1 = rowOf(done, at);
         assertEquals(View.GONE, h1.findViewById(R.id.but_signature).getVisibility());
     }
 
@@ -274,21 +346,20 @@ public class StudentHomeworkJobsTest {
     public void parentFiltersPracticeAndOpensAnItem() {
         row("h1", "s1001").put("submit", "1");
         TBLXActivity subjects = fromTile("p1001", R.id.lilay_tblx);
-        final android.widget.GridView grid = (android.widget.GridView) subjects.findViewById(R.id.gv_home_work_main);
-        waitFor("subjects", () -> grid.getAdapter() != null);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.llayout_yzy_main).performClick();
+        press(firstCell(subjects).findViewById(R.id.llayout_yzy_main));
         PracticeActivity practice = follow(subjects);
         assertEquals("语文练习", ((TextView) practice.findViewById(R.id.txtvi_header)).getText().toString());
         final ListView open = page(practice, 0);
         waitFor("the open item", () -> names(open).size() == 1);
-        open.getAdapter().getView(open.getHeaderViewsCount(), null, open).performClick();
+        press(rowOf(open, 0));
         ParentHomeworkActivity readOnly = follow(practice);
         waitFor("the questions", () -> ((ViewGroup) readOnly.findViewById(R.id.abpl_list)).getChildCount() > 0);
         assertEquals(View.GONE, readOnly.findViewById(R.id.but_submit).getVisibility());
         assertFalse(readOnly.findViewById(R.id.edtv_question).isEnabled());
         row("h1", "s1001").put("submit", "2");     // handed in meanwhile
 
-        ((android.support.v4.view.ViewPager) practice.findViewById(R.id.pager_notiactivity_content)).setCurrentItem(1);
+        press(((android.widget.TabHost) practice.findViewById(R.id.tabhost_notiacctivity_content)).getTabWidget().getChildTabViewAt(1));
+        settle((ViewPager) practice.findViewById(R.id.pager_notiactivity_content));
         final ListView done = page(practice, 1);
         waitFor("two items", () -> names(done).size() == 2);
 
@@ -298,9 +369,9 @@ public class StudentHomeworkJobsTest {
         idle(100);
         click(screen, R.id.but_search);
         waitFor("the filtered list", () -> names(done).size() == 1);
-        View item = done.getAdapter().getView(done.getHeaderViewsCount(), null, done);
+        View item = rowOf(done, 0);
         assertEquals("[课前]", ((TextView) item.findViewById(R.id.tev_classtype)).getText().toString());
-        item.performClick();
+        press(item);
         ParentSeeHomeworkActivity sheet = follow(practice);
         waitText(sheet, "春天来了，花开了。");
     }

@@ -5,29 +5,27 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.BaseAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.hyphenate.easeui.utils.LoaderImage;
-import com.hyphenate.easeui.utils.ShareUtils;
 import com.sylanor.phone.activity.main.MainActivity;
 import com.sylanor.phone.activity.yzy.AddTaskTypeActivity;
 import com.sylanor.phone.activity.yzy.ArrangementTaskActivity;
@@ -96,15 +94,22 @@ public class TeacherHomeworkJobsTest {
         waitFor("the courses", () -> rows.getChildCount() > 0);
         TextView course = (TextView) rows.getChildAt(0).findViewById(R.id.tev_subjectnane);
         assertEquals("一年级语文", course.getText().toString());
-        course.performClick();
+        press(course);
         return follow(courses);
     }
 
-    /** The list of the activity's pager fragment at tab, once it shows rows. */
-    private static ListView list(FragmentActivity a, int tab, final int count) {
+    /** Taps the tab label of the pager screen, then waits for its list to show count rows. */
+    private static ListView list(FragmentActivity a, final int tab, final int count) {
+        press(((ViewGroup) a.findViewById(R.id.vpin_yzy_main)).getChildAt(tab));
+        final ViewPager pager = (ViewPager) a.findViewById(R.id.vp_yzy_main);
+        waitFor("the page to slide in", () -> {
+            pager.computeScroll();   // the slide moves as the screen draws, which Robolectric skips
+            return pager.getScrollX() == tab * pager.getWidth();
+        });
         Fragment f = a.getSupportFragmentManager().getFragments().get(tab);
         final ListView list = (ListView) f.getView().findViewById(R.id.abpl_list);
         waitFor(count + " rows", () -> rows(list) == count);
+        assertTrue(list.isShown());
         return list;
     }
 
@@ -117,23 +122,64 @@ public class TeacherHomeworkJobsTest {
         return list.getAdapter().getItem(i + list.getHeaderViewsCount());
     }
 
-    private static void clickRow(ListView list, int i) {
-        list.performItemClick(null, i + list.getHeaderViewsCount(), i);
+    private static void tapRow(ListView list, int i) {
+        pressItem(list, i + list.getHeaderViewsCount());
+    }
+
+    /** The row of data position i, scrolled into sight. */
+    private static View row(ListView list, int i) {
+        idle(0);
+        list.setSelection(i + list.getHeaderViewsCount());
+        idle(0);
+        return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    /**
+     * A finger's long press: the view must be shown, have a size and lie on the screen. A WebView
+     * measures 0 px under Robolectric, so the frame it fills stands for it, and its press goes to
+     * its listener as the engine would pass it.
+     */
+    private static void longPress(View v) {
+        View at = v instanceof WebView ? (View) v.getParent() : v;
+        idle(0);
+        at.requestRectangleOnScreen(new Rect(0, 0, at.getWidth(), at.getHeight()), true);
+        idle(0);
+        assertTrue("a finger can't reach " + at, v.isShown() && at.getWidth() > 0 && at.getHeight() > 0
+                && at.getGlobalVisibleRect(new Rect()));
+        if (v instanceof WebView) {
+            shadowOf((WebView) v).getOnLongClickListener().onLongClick(v);
+        } else {
+            v.performLongClick();
+        }
+    }
+
+    /** Taps 确定 in the latest confirm dialog. */
+    private static void confirm() {
+        idle(300);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_confirm));
     }
 
     @Test
     public void coursesListsAndDelete() {
         YzyListActivity lists = courseLists();
-        ListView open = list(lists, 0, 1);
-        assertEquals("语文测评一", ((TaskInfo) item(open, 0)).getTitle());
+        ListView open = list(lists, 0, 2);
+        assertEquals("语文练习二", ((TaskInfo) item(open, 0)).getTitle());   // the second class still corrects it
+        assertEquals("语文测评一", ((TaskInfo) item(open, 1)).getTitle());
         ListView corrected = list(lists, 1, 1);
         assertEquals("语文练习二", ((TaskInfo) item(corrected, 0)).getTitle());
 
-        open.getOnItemLongClickListener().onItemLongClick(open, null, open.getHeaderViewsCount(), 0);
-        click(lists, R.id.but_delect);
-        idle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_confirm).performClick();
-        waitFor("the row to go", () -> rows(open) == 0);
+        open = list(lists, 0, 2);
+        View page = (View) open.getParent();
+        assertFalse(page.findViewById(R.id.but_delect).isShown());   // no 删除 before a long press
+        longPress(row(open, 1));
+        press(page.findViewById(R.id.relay));                          // a tap beside it closes it
+        assertFalse(page.findViewById(R.id.but_delect).isShown());
+        longPress(row(open, 1));
+        press(page.findViewById(R.id.but_delect));
+        confirm();
+        final ListView left = open;
+        waitFor("the row to go", () -> rows(left) == 1);
+        assertEquals("语文练习二", ((TaskInfo) item(open, 0)).getTitle());
         assertNull(server.store().find("homework", "hwid", "h1"));
     }
 
@@ -153,10 +199,21 @@ public class TeacherHomeworkJobsTest {
         return null;
     }
 
+    /** As t1001 from the app's start: the open homework at row → its details → 批改作业. */
+    private static YzyMainActivity students(int row, String title) {
+        YzyListActivity lists = courseLists();
+        ListView open = list(lists, 0, 2);
+        assertEquals(title, ((TaskInfo) item(open, row)).getTitle());
+        tapRow(open, row);
+        YZYDetails details = follow(lists);
+        tap(details, R.id.but_pgtask);
+        return follow(details);
+    }
+
     @Test
     public void detailsDeadlineStudentsAndFinish() {
         YzyListActivity lists = courseLists();
-        clickRow(list(lists, 0, 1), 0);
+        tapRow(list(lists, 0, 2), 1);
         final YZYDetails details = follow(lists);
         final TextView end = (TextView) details.findViewById(R.id.tev_taskenddate);
         assertEquals("2030-06-30 18:00", end.getText().toString());
@@ -168,7 +225,7 @@ public class TeacherHomeworkJobsTest {
         TimePicker time = find(root, TimePicker.class);
         time.setCurrentHour(9);
         time.setCurrentMinute(30);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the new deadline", () -> "2030-07-01 09:30".equals(end.getText().toString()));
         assertEquals("2030-07-01 09:30", server.store().find("homework", "hwid", "h1").get("SubmitEndDate"));
 
@@ -178,28 +235,26 @@ public class TeacherHomeworkJobsTest {
         assertEquals("s1002", ((StuListBean) item(list(students, 1, 1), 0)).Accounts);
 
         tap(details, R.id.but_finishtask);
-        idle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_confirm).performClick();
+        confirm();
         waitFor("the details to close", details::isFinishing);
         assertEquals("3", server.store().find("homework_classes", "hwid", "h1").get("State"));
     }
 
-    /** As t1001, YzyMainActivity of the homework as YZYDetails opens it (the list stored classId). */
-    private static YzyMainActivity students(String hwid, String title) {
-        teacher();
-        ShareUtils.putString("classId", "c101");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YzyMainActivity.class)
-                .putExtra("id", hwid).putExtra("name", title);
-        return start(intent);
-    }
-
-    /** Taps the pencil of the n-th markable question, refuses a score above its maximum, then gives score. */
+    /**
+     * Taps the pencil of the n-th markable question, refuses a score above its maximum, then gives
+     * score. The score box is hidden until a pencil is tapped, and its 关闭 hides it again.
+     */
     private static void mark(final Activity a, int listId, int n, String score) {
         final LinearLayout sheet = (LinearLayout) a.findViewById(listId);
         waitFor("the answers", () -> sheet.getChildCount() > 0);
+        assertFalse(a.findViewById(R.id.tv_comm_confirm).isShown());
         List<View> pencils = new ArrayList<>();
         collect(sheet, R.id.imv_edit, pencils);
-        pencils.get(n).performClick();
+        pencils.removeIf(p -> !p.isShown());
+        press(pencils.get(n));
+        tap(a, R.id.lilay_colse);
+        assertFalse(a.findViewById(R.id.tv_comm_confirm).isShown());
+        press(pencils.get(n));
         EditText field = (EditText) a.findViewById(R.id.tev_score);
         field.setText("99");
         click(a, R.id.tv_comm_confirm);
@@ -223,11 +278,12 @@ public class TeacherHomeworkJobsTest {
 
     @Test
     public void correctAnswerCardHorizontally() {
-        YzyMainActivity students = students("h1", "语文测评一");
-        clickRow(list(students, 0, 1), 0);
+        YzyMainActivity students = students(1, "语文测评一");
+        tapRow(list(students, 0, 1), 0);
         CorrectingTask_HorizontalActivity sheet = follow(students);
         final TextView total = (TextView) sheet.findViewById(R.id.tvi_top);
         waitFor("the total", () -> "5分".equals(total.getText().toString()));   // the right choice scores itself
+        tap(sheet, R.id.lilay_type);                                            // from the sheet to the answers
         mark(sheet, R.id.abpl_list, 0, "8");
         waitFor("the new total", () -> "13分".equals(total.getText().toString()));
         click(sheet, R.id.but_submit);
@@ -239,8 +295,8 @@ public class TeacherHomeworkJobsTest {
 
     @Test
     public void correctQuestionListVertically() {
-        YzyMainActivity students = students("h2", "语文练习二");
-        clickRow(list(students, 0, 2), 1);
+        YzyMainActivity students = students(0, "语文练习二");   // handed in by 一年级2班
+        tapRow(list(students, 0, 1), 0);
         CorrectingTask_VerticalActivity sheet = follow(students);
         final TextView total = (TextView) sheet.findViewById(R.id.tvi_top);
         waitFor("the total", () -> "0分".equals(total.getText().toString()));   // the wrong choice scores nothing
@@ -248,25 +304,32 @@ public class TeacherHomeworkJobsTest {
         waitFor("the new total", () -> "12分".equals(total.getText().toString()));
         click(sheet, R.id.but_submit);
         waitFor("the sheet to close", sheet::isFinishing);
-        assertEquals("12", HomeworkHandlers.student(server.store(), "h2", "s1002").get("Scores"));
+        assertEquals("12", HomeworkHandlers.student(server.store(), "h2", "s1003").get("Scores"));
     }
 
     @Test
     public void resultsRankAndClassSituation() {
         YzyListActivity lists = courseLists();
-        clickRow(list(lists, 1, 1), 0);
+        tapRow(list(lists, 1, 1), 0);
         CorrectedTaskDetails results = follow(lists);
         ListView ranking = (ListView) results.findViewById(R.id.abpl_correctedtask_list);
         waitFor("the ranking", () -> rows(ranking) == 1);   // only reviewed work is ranked
         TaskDetailsInfo first = (TaskDetailsInfo) item(ranking, 0);
         assertEquals("s1001 1 18", first.getAccounts() + " " + first.getOrder() + " " + first.getScores());
 
-        clickRow(ranking, 0);
+        tapRow(ranking, 0);
         LearningSituationActivity situation = follow(results);
-        assertEquals("名次：1", ((TextView) situation.findViewById(R.id.tev_studentsorder)).getText().toString());
+        assertEquals("名次：1", text(situation, R.id.tev_studentsorder));
+        assertEquals("张小明", text(situation, R.id.tev_studentsname));
+        assertFalse(situation.findViewById(R.id.tev_finish).isShown());   // 完成 is the student's
         final ProgressBar time = (ProgressBar) situation.findViewById(R.id.pr_time);
         waitFor("the class figures", () -> time.getMax() == 900);   // the longest time of the ranked work
         assertEquals(18, ((ProgressBar) situation.findViewById(R.id.pr)).getProgress());
+
+        tap(situation, R.id.tev_taskname);                           // the marked sheet, to read only
+        CorrectingTask_VerticalActivity sheet = follow(situation);
+        assertEquals("18分", text(sheet, R.id.tvi_top));
+        assertFalse(sheet.findViewById(R.id.but_submit).isShown());
     }
 
     /** From the course's lists: + → ArrangementTaskActivity with its defaults → sethomework → the sheet editor. */
@@ -324,8 +387,10 @@ public class TeacherHomeworkJobsTest {
         EditTaskActivity edit = newSheet();
         String hwid = edit.getIntent().getStringExtra("hwid");
         assertEquals("语文测评", server.store().find("homework", "hwid", hwid).get("title"));
+        tap(edit, R.id.lilay_type);                                   // the answer card
         tap(edit, R.id.lilay_add);
         assertEquals("请先拍照或选图添加题目内容", lastToast());   // no question sheet yet
+        tap(edit, R.id.lilay_type);                                   // back to the sheet
 
         picture(edit, true, 0);
         picture(edit, false, 1);
@@ -334,7 +399,8 @@ public class TeacherHomeworkJobsTest {
 
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(
                 WebView.HitTestResult.IMAGE_TYPE, server.baseUrl() + "homework/t1001_" + hwid + "_0.png"));
-        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        assertFalse(edit.findViewById(R.id.but_del).isShown());
+        longPress(web);
         tap(edit, R.id.but_del);
         waitFor("the picture to go", () -> !html(hwid).contains("_0.png"));
         assertTrue(html(hwid).contains("_1.png"));
@@ -361,6 +427,7 @@ public class TeacherHomeworkJobsTest {
         EditTaskActivity edit = newSheet();
         String hwid = edit.getIntent().getStringExtra("hwid");
         picture(edit, true, 0);
+        tap(edit, R.id.lilay_type);          // the answer card, where questions are added
         addTopic(edit, 0, 1, "5", "1");      // one single choice of 4 options, 5 points
         addTopic(edit, 4, 0, "10", "2");     // two written questions, 10 points each
         assertEquals(3, HomeworkHandlers.questions(server.store(), hwid).size());
@@ -369,9 +436,8 @@ public class TeacherHomeworkJobsTest {
         LinearLayout card = (LinearLayout) edit.findViewById(R.id.abpl_list);
         List<View> written = new ArrayList<>();
         collect(card, R.id.edtv_question, written);
-        ((View) written.get(1).getParent()).performLongClick();
-        idle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_confirm).performClick();
+        longPress((View) written.get(1).getParent());
+        confirm();
         waitFor("the question to go", () -> HomeworkHandlers.questions(server.store(), hwid).size() == 2);
         idle(300);
 
@@ -379,7 +445,7 @@ public class TeacherHomeworkJobsTest {
         assertEquals("答案还未布置", lastToast());
         List<View> choices = new ArrayList<>();
         collect(card, R.id.radiogroup_radiobuttontopic, choices);
-        ((RadioButton) ((RadioGroup) choices.get(0)).getChildAt(1)).setChecked(true);
+        press(((RadioGroup) choices.get(0)).getChildAt(1));
         written.clear();
         collect(card, R.id.edtv_question, written);
         ((TextView) written.get(0)).setText("言之有理即可");
@@ -396,8 +462,7 @@ public class TeacherHomeworkJobsTest {
         waitFor("the classes", () -> rows(classes) == 2);
         tap(send, R.id.but_sendwk);
         assertEquals("下发班级不能为空", lastToast());
-        ((BaseAdapter) ((HeaderViewListAdapter) classes.getAdapter()).getWrappedAdapter())
-                .getView(0, null, classes).findViewById(R.id.lilay).performClick();
+        press(row(classes, 0).findViewById(R.id.lilay));
         tap(send, R.id.but_sendwk);
         waitFor("the send screen to close", send::isFinishing);
         assertEquals(2, server.store().where("homework_students", "hwid", hwid).size());   // s1001 and s1002 of c101

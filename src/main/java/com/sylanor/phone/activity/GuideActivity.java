@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sylanor.phone.BaseActivity1;
+import com.sylanor.phone.MainPageActivity;
 import com.sylanor.phone.R;
 import com.sylanor.phone.util.ActivityUtils;
 
@@ -23,7 +24,7 @@ import java.util.List;
  * First-start guide, opened by WelcomeActivity while pref first_yjy.count is 0. It makes the local
  * tables and folders the skipped splash would have made, writes the count so the next start plays
  * the splash, puts the agreements on top, pages through
- * the guide pictures (the spots mark the page) and leads to the school choice.
+ * the guide pictures (the spots mark the page) and leads to the school choice over the main page.
  */
 public class GuideActivity extends BaseActivity1 {
     /** Lets MainAgreementActivity close this screen when the user declines. */
@@ -90,6 +91,7 @@ public class GuideActivity extends BaseActivity1 {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("jtype", "0");
+                startActivity(new Intent(GuideActivity.this, MainPageActivity.class));
                 ActivityUtils.jump(GuideActivity.this, SelectSchoolActivity.class, -1, bundle);
                 finish();
             }

@@ -24,7 +24,7 @@ import java.util.Locale;
 
 /**
  * The list of chat conversations: per row the contact or group name (from the local contact and
- * group tables, else the conversation id), the last message and its time.
+ * group tables, else the conversation id), the count of unread messages, the last message and its time.
  */
 public class EaseConversationList extends ListView {
 
@@ -115,10 +115,16 @@ public class EaseConversationList extends ListView {
                 name.setTextSize(16);
                 name.setTextColor(Color.BLACK);
                 name.setSingleLine(true);
+                TextView unread = new TextView(context);
+                unread.setTextColor(Color.WHITE);
+                unread.setBackgroundColor(Color.RED);
+                unread.setPadding(pad / 2, 0, pad / 2, 0);
                 TextView time = new TextView(context);
                 time.setTextSize(12);
                 time.setTextColor(Color.GRAY);
+                time.setPadding(pad / 2, 0, 0, 0);
                 top.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+                top.addView(unread);
                 top.addView(time);
                 TextView message = new TextView(context);
                 message.setTextSize(14);
@@ -126,7 +132,7 @@ public class EaseConversationList extends ListView {
                 message.setSingleLine(true);
                 row.addView(top);
                 row.addView(message);
-                row.setTag(new TextView[]{name, time, message});
+                row.setTag(new TextView[]{name, time, message, unread});
             }
             TextView[] views = (TextView[]) row.getTag();
             EMConversation conversation = conversations.get(position);
@@ -134,6 +140,9 @@ public class EaseConversationList extends ListView {
             views[0].setText(nameOf(conversation));
             views[1].setText(last == null ? "" : format.format(new Date(last.getMsgTime())));
             views[2].setText(last == null || last.getBody() == null ? "" : last.getBody().getMessage());
+            int count = conversation.getUnreadMsgCount();
+            views[3].setText(String.valueOf(count));
+            views[3].setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             return row;
         }
     }

@@ -14,7 +14,6 @@ public class ProgressUtil {
         hide();
         dialog = new ProgressDialog(context);
         dialog.setMessage(message);
-        dialog.setCancelable(false);
         dialog.show();
     }
 

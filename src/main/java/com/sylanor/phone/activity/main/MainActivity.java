@@ -246,15 +246,15 @@ public class MainActivity extends BaseActivity implements NotificationBo.CSSNoti
 
 
     /**
-     * Auto-scroll is stopped before the ticker views are removed, then the pictures are reloaded,
-     * which in turn reloads the news.
+     * Auto-scroll is stopped and the old notices dropped before the ticker views are removed, then
+     * the pictures are reloaded, which in turn reloads the news.
      */
     public void onRefresh() {
         if (newsInfo != null) {
             if (verticalText != null) {
                 verticalText.stopAutoScroll();
             }
-
+            newsInfo.clear();
 
         }
         verticalText.removeAllViews();

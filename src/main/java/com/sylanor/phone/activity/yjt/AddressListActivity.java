@@ -102,6 +102,7 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
 
         init();
         header.setText(ActivityUtils.getString(this, R.string.linlay_yjtmain_addressbook));// 通信录
+        add_notion.setVisibility(View.VISIBLE);// 设置好后显示: 加好友 建群
 
         // 动态注册一个广播
         receiveBroadCast1 = new ReceiveBroadCast();

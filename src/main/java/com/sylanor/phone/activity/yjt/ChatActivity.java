@@ -141,11 +141,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    /** Reloads the conversation's messages, oldest first. */
+    /** Reloads the conversation's messages, oldest first; shown, they are read. */
     private void refresh() {
         messages.clear();
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername);
         if (conversation != null) {
+            conversation.markAllMessagesAsRead();
             messages.addAll(conversation.getAllMessages());
         }
         adapter.notifyDataSetChanged();
