@@ -158,7 +158,8 @@ public final class HomeworkHandlers {
                 }
                 String classId = Store.str(hc.get("classId"));
                 int submitted = 0, reviewed = 0;
-                for (Map<String, Object> st : studentsOf(r.store, hwid, classId)) {
+                List<Map<String, Object>> students = studentsOf(r.store, hwid, classId);
+                for (Map<String, Object> st : students) {
                     if ("2".equals(st.get("submit"))) {
                         submitted++;
                         if ("2".equals(st.get("Review"))) {
@@ -169,7 +170,7 @@ public final class HomeworkHandlers {
                 Map<String, Object> t = Store.pick(hw, "title", "SubmitEndDate", "AnswerTime", "homeworktype");
                 t.put("id", hwid);
                 t.put("ReleaseTime", Store.str(hc.get("ReleaseTime")));
-                t.put("number", String.valueOf(questions(r.store, hwid).size()));
+                t.put("number", String.valueOf(students.size()));
                 t.put("submitnumber", String.valueOf(submitted));
                 t.put("reviewnumber", String.valueOf(reviewed));
                 t.put("notreviewnumber", String.valueOf(submitted - reviewed));

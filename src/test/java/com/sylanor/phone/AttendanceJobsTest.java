@@ -78,17 +78,10 @@ public class AttendanceJobsTest {
         return (android.view.View) a.findViewById(R.id.tev_latenum).getParent().getParent();
     }
 
-    /** A finger on the tab label at index; the page slides in as the screen is drawn frame by frame. */
+    /** A finger on the tab label at index, then the page slides in. */
     private static void tab(Activity a, final int index) {
         press(((TabHost) a.findViewById(R.id.tabhost_notiacctivity_content)).getTabWidget().getChildTabViewAt(index));
-        final ViewPager pager = (ViewPager) a.findViewById(R.id.pager_notiactivity_content);
-        final android.view.View screen = a.getWindow().getDecorView();
-        final android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        waitFor("the page", () -> {
-            screen.draw(frame);
-            return pager.getScrollX() == pager.getWidth() * index;
-        });
+        slide((ViewPager) a.findViewById(R.id.pager_notiactivity_content), index);
     }
 
     /** The page the WebView was given, as the stand-in answers it ("404" when it has none). */

@@ -129,20 +129,14 @@ public class ChatJobsTest {
     }
 
     /**
-     * The groups tab by a tap on its label, once the page slid in as the screen is drawn frame by
-     * frame; its three sections: my classes, groups I created, groups I joined.
+     * The groups tab by a tap on its label, once the page slid in; its three sections: my classes,
+     * groups I created, groups I joined.
      */
     private static ViewGroup groupsTab(AddressListActivity book) {
         press(((TabHost) book.findViewById(R.id.tabhost_addressactivity_content)).getTabWidget().getChildTabViewAt(1));
-        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) book.findViewById(R.id.pager_addressactivity_content);
-        final View screen = book.getWindow().getDecorView();
-        final android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        slide((android.support.v4.view.ViewPager) book.findViewById(R.id.pager_addressactivity_content), 1);
         final ViewGroup grouping = (ViewGroup) book.findViewById(R.id.linlay_addresslist_grouping);
-        waitFor("the groups page", () -> {
-            screen.draw(frame);
-            return pager.getScrollX() == pager.getWidth() && grouping.getChildCount() == 3;
-        });
+        waitFor("the groups page", () -> grouping.getChildCount() == 3);
         return grouping;
     }
 
@@ -225,7 +219,7 @@ public class ChatJobsTest {
         ListView list = (ListView) yjt.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("p1001", ((com.hyphenate.chat.EMConversation) list.getItemAtPosition(0)).conversationId());
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        longPress(row(list, 0));
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         press(((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(1)).getChildAt(1));
         idle(300);
@@ -525,7 +519,7 @@ public class ChatJobsTest {
         final ListView list = (ListView) messages.findViewById(R.id.abpl_msg_list);
         waitFor("the messages", () -> list.getAdapter() != null && rows(list) == 2);
         // newest first: row 1 is m2
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, list.getItemIdAtPosition(1));
+        longPress(row(list, 1));
         confirm(messages);
         waitFor("the deletion", () -> store().find("sysmsgs", "Id", "m2") == null);
         waitFor("the row", () -> rows(list) == 1);

@@ -102,8 +102,9 @@ public class MicroClassJobsTest {
         return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
     }
 
+    /** A finger held on the row of item i. */
     private static void longPress(AbPullListView list, int i) {
-        list.getOnItemLongClickListener().onItemLongClick(list, null, i + list.getHeaderViewsCount(), i);
+        AppTestSupport.longPress(AppTestSupport.row(list, i + list.getHeaderViewsCount()));
     }
 
     /** A finger drawn down the list through the given heights, then lifted. */
@@ -137,10 +138,7 @@ public class MicroClassJobsTest {
     private static void tab(WKDXActivity wk, int i) {
         press(((TabHost) wk.findViewById(R.id.tabhost_notiacctivity_content)).getTabWidget().getChildTabViewAt(i));
         ViewPager pager = (ViewPager) wk.findViewById(R.id.pager_notiactivity_content);
-        waitFor("the page", () -> {
-            pager.computeScroll();   // the slide's frames, which Robolectric's legacy drawing doesn't run
-            return pager.getScrollX() == pager.getWidth() * pager.getCurrentItem();
-        });
+        slide(pager, pager.getCurrentItem());   // a guest stays on the first page
     }
 
     /** Scrolled to the end of the list, a tap on its "more" footer. */

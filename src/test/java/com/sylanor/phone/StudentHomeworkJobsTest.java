@@ -1,7 +1,6 @@
 package com.sylanor.phone;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -49,9 +48,10 @@ import static com.sylanor.phone.AppTestSupport.follow;
 import static com.sylanor.phone.AppTestSupport.home;
 import static com.sylanor.phone.AppTestSupport.idle;
 import static com.sylanor.phone.AppTestSupport.lastToast;
-import static com.sylanor.phone.AppTestSupport.nextStarted;
+import static com.sylanor.phone.AppTestSupport.longPress;
 import static com.sylanor.phone.AppTestSupport.press;
 import static com.sylanor.phone.AppTestSupport.pressItem;
+import static com.sylanor.phone.AppTestSupport.slide;
 import static com.sylanor.phone.AppTestSupport.start;
 import static com.sylanor.phone.AppTestSupport.waitFor;
 import static com.sylanor.phone.AppTestSupport.waitText;
@@ -103,32 +103,13 @@ public class StudentHomeworkJobsTest {
 
     /** The row of the list on the screen showing item i (after the list's headers), scrolled to. */
     private static View rowOf(ListView list, int i) {
-        int at = list.getHeaderViewsCount() + i;
-        list.setSelection(at);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.getChildAt(at - list.getFirstVisiblePosition());
-    }
-
-    /** Holds a finger on a shown row: the list's long-press goes to its item long-click listener. */
-    private static void longPress(View row) {
-        assertTrue("a finger can't reach the row", row != null && row.isShown() && row.getHeight() > 0
-                && row.getGlobalVisibleRect(new android.graphics.Rect()));
-        assertTrue(row.performLongClick());
+        return AppTestSupport.row(list, list.getHeaderViewsCount() + i);
     }
 
     /** Taps the tab titled by index on the subject screen's indicator. */
     private static void tab(StudentYZY tabs, int index) {
         press(((ViewGroup) tabs.findViewById(R.id.vpin_yzy_main)).getChildAt(index));
-        settle((ViewPager) tabs.findViewById(R.id.vp_yzy_main));
-    }
-
-    /** Lets the pager's page slide run its frames (the host draws no frames by itself). */
-    private static void settle(ViewPager pager) {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            pager.computeScroll();
-        }
-        idle(200);
+        slide((ViewPager) tabs.findViewById(R.id.vp_yzy_main), index);
     }
 
     /** The rows' homework names of the list on the page (0 not submitted, 1 submitted). */
@@ -359,7 +340,7 @@ public class StudentHomeworkJobsTest {
         row("h1", "s1001").put("submit", "2");     // handed in meanwhile
 
         press(((android.widget.TabHost) practice.findViewById(R.id.tabhost_notiacctivity_content)).getTabWidget().getChildTabViewAt(1));
-        settle((ViewPager) practice.findViewById(R.id.pager_notiactivity_content));
+        slide((ViewPager) practice.findViewById(R.id.pager_notiactivity_content), 1);
         final ListView done = page(practice, 1);
         waitFor("two items", () -> names(done).size() == 2);
 

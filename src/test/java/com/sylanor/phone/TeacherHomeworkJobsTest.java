@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -101,11 +100,7 @@ public class TeacherHomeworkJobsTest {
     /** Taps the tab label of the pager screen, then waits for its list to show count rows. */
     private static ListView list(FragmentActivity a, final int tab, final int count) {
         press(((ViewGroup) a.findViewById(R.id.vpin_yzy_main)).getChildAt(tab));
-        final ViewPager pager = (ViewPager) a.findViewById(R.id.vp_yzy_main);
-        waitFor("the page to slide in", () -> {
-            pager.computeScroll();   // the slide moves as the screen draws, which Robolectric skips
-            return pager.getScrollX() == tab * pager.getWidth();
-        });
+        slide((ViewPager) a.findViewById(R.id.vp_yzy_main), tab);
         Fragment f = a.getSupportFragmentManager().getFragments().get(tab);
         final ListView list = (ListView) f.getView().findViewById(R.id.abpl_list);
         waitFor(count + " rows", () -> rows(list) == count);
@@ -128,28 +123,20 @@ public class TeacherHomeworkJobsTest {
 
     /** The row of data position i, scrolled into sight. */
     private static View row(ListView list, int i) {
-        idle(0);
-        list.setSelection(i + list.getHeaderViewsCount());
-        idle(0);
-        return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        return AppTestSupport.row(list, i + list.getHeaderViewsCount());
     }
 
     /**
-     * A finger's long press: the view must be shown, have a size and lie on the screen. A WebView
-     * measures 0 px under Robolectric, so the frame it fills stands for it, and its press goes to
-     * its listener as the engine would pass it.
+     * A finger's long press. A WebView measures 0 px under Robolectric, so the frame it fills stands
+     * for it, and its press goes to its listener as the engine would pass it.
      */
     private static void longPress(View v) {
-        View at = v instanceof WebView ? (View) v.getParent() : v;
-        idle(0);
-        at.requestRectangleOnScreen(new Rect(0, 0, at.getWidth(), at.getHeight()), true);
-        idle(0);
-        assertTrue("a finger can't reach " + at, v.isShown() && at.getWidth() > 0 && at.getHeight() > 0
-                && at.getGlobalVisibleRect(new Rect()));
         if (v instanceof WebView) {
+            assertTrue(v.isShown());
+            reach((View) v.getParent());
             shadowOf((WebView) v).getOnLongClickListener().onLongClick(v);
         } else {
-            v.performLongClick();
+            AppTestSupport.longPress(v);
         }
     }
 
@@ -199,13 +186,14 @@ public class TeacherHomeworkJobsTest {
         return null;
     }
 
-    /** As t1001 from the app's start: the open homework at row → its details → 批改作业. */
-    private static YzyMainActivity students(int row, String title) {
+    /** As t1001 from the app's start: the open homework at row → its details (class and its size) → 批改作业. */
+    private static YzyMainActivity students(int row, String title, String classInfo) {
         YzyListActivity lists = courseLists();
         ListView open = list(lists, 0, 2);
         assertEquals(title, ((TaskInfo) item(open, row)).getTitle());
         tapRow(open, row);
         YZYDetails details = follow(lists);
+        assertEquals(classInfo, text(details, R.id.tev_taskclassinfo));
         tap(details, R.id.but_pgtask);
         return follow(details);
     }
@@ -278,7 +266,7 @@ public class TeacherHomeworkJobsTest {
 
     @Test
     public void correctAnswerCardHorizontally() {
-        YzyMainActivity students = students(1, "语文测评一");
+        YzyMainActivity students = students(1, "语文测评一", "一年级1班/共2人");
         tapRow(list(students, 0, 1), 0);
         CorrectingTask_HorizontalActivity sheet = follow(students);
         final TextView total = (TextView) sheet.findViewById(R.id.tvi_top);
@@ -295,7 +283,7 @@ public class TeacherHomeworkJobsTest {
 
     @Test
     public void correctQuestionListVertically() {
-        YzyMainActivity students = students(0, "语文练习二");   // handed in by 一年级2班
+        YzyMainActivity students = students(0, "语文练习二", "一年级2班/共1人");   // handed in by 一年级2班
         tapRow(list(students, 0, 1), 0);
         CorrectingTask_VerticalActivity sheet = follow(students);
         final TextView total = (TextView) sheet.findViewById(R.id.tvi_top);
