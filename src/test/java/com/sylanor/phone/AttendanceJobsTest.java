@@ -222,6 +222,12 @@ public class AttendanceJobsTest {
         waitFor("the packages", () -> types.getChildCount() == 2);
         press(types.getChildAt(1).findViewById(R.id.but_open_service));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the close control says what it does, and closes
+        assertTrue(find(confirm.getContentView(), "关闭").isShown());
+        press(confirm.getContentView().findViewById(R.id.imgvi_close));
+        assertFalse(confirm.isShowing());
+        press(types.getChildAt(1).findViewById(R.id.but_open_service));
+        confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         press(confirm.getContentView().findViewById(R.id.but_kt_service_pay));
         assertEquals("抱歉，您未安装微信", lastToast());
         installWeChat();

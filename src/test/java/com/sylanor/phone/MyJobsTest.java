@@ -332,7 +332,7 @@ public class MyJobsTest {
         tap(feedback, R.id.btn_my_feed_back_commit);
         assertEquals("请输入反馈内容", lastToast());
         type(feedback, R.id.et_my_feed_back_msg, "作业图片加载慢");
-        assertEquals("293/300", text(feedback, R.id.tv_my_feed_back_msg_length));
+        assertEquals("还可输入293字", text(feedback, R.id.tv_my_feed_back_msg_length));
         type(feedback, R.id.et_my_feed_back_contact, "13900000001");
         tap(feedback, R.id.btn_my_feed_back_commit);
         waitFor("the feedback to be sent", feedback::isFinishing);
