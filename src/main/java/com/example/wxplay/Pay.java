@@ -11,9 +11,10 @@ import java.security.MessageDigest;
 import java.util.Locale;
 
 /**
- * 微信支付: signs the prepaid order and hands it to the WeChat SDK. WeChat reports the outcome
- * itself; when the request cannot be handed on (WeChat missing or refusing it) the "payfail"
- * broadcast is sent, so the order stays unpaid.
+ * 微信支付: signs the prepaid order and hands it to the WeChat SDK. WeChat hands the outcome to
+ * the app's own wxapi.WXPayEntryActivity; when the request cannot be handed on (WeChat
+ * missing or refusing it) that activity is started with no answer, which counts as a failed
+ * payment, so the order stays unpaid.
  */
 public class Pay {
 
@@ -33,7 +34,8 @@ public class Pay {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, appId, false);
         api.registerApp(appId);
         if (!api.sendReq(req)) {
-            activity.sendBroadcast(new Intent("payfail").setPackage(activity.getPackageName()));
+            activity.startActivity(new Intent().setClassName(activity,
+                    activity.getPackageName() + ".wxapi.WXPayEntryActivity"));
         }
     }
 

@@ -20,8 +20,12 @@ import com.sylanor.phone.activity.my.MyAttendanceActivity;
 import com.sylanor.phone.activity.my.MyOrderActivity;
 import com.sylanor.phone.activity.my.OrderDetailsActivity;
 import com.sylanor.phone.activity.my.OpenServiceActivity;
+import com.sylanor.phone.activity.my.PaySuccessActivity;
 import com.sylanor.phone.activity.my.VIPAttendance;
 import com.sylanor.phone.fragment.my.PayFailFragment;
+import com.sylanor.phone.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -198,8 +202,9 @@ public class AttendanceJobsTest {
 
     /**
      * K4: the unpaid parent is sent to the service page (its introduction served with the
-     * packages), reads the agreement, and orders; WeChat pay hands back no payment: the order
-     * stays unpaid, PayFailFragment shows and the row still leads to the service page.
+     * packages), reads the agreement, and orders; WeChat's refusal comes back through the app's
+     * WXPayEntryActivity: the order stays unpaid, PayFailFragment shows once the form is back in
+     * front and the row still leads to the service page.
      */
     @Test
     public void k4_unpaidParentOrdersButStaysUnpaid() throws Exception {
@@ -236,11 +241,25 @@ public class AttendanceJobsTest {
         waitFor("the order", () -> store.table("kqOrders").size() == 1);
         assertEquals("考勤一学年超值礼包", store.table("kqOrders").get(0).get("description"));
         assertEquals("unpaid", store.table("kqOrders").get(0).get("state"));
-        waitFor("WeChat's refusal", () -> ShareUtils.getBoolean("isshow", false));
-        c.pause().resume();
+        Intent answer = nextStarted(open);
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        // the answer's activity covers the form, as on a device, until it finishes
+        c.pause();
+        Activity entry = start(answer);
+        waitFor("the answer handed on", entry::isFinishing);
+        c.resume();
         waitFor("the failure dialog", () -> open.getSupportFragmentManager().findFragmentByTag("ExitDialogFragment") instanceof PayFailFragment);
         tap(my, R.id.llayout_my_item5);
         assertEquals(VIPAttendance.class.getName(), nextStarted(my).getComponent().getClassName());
+
+        // a paid answer, delivered by the test itself, opens the result screen; the server's order is untouched
+        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class).get();
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        paid.onResp(resp);
+        assertTrue(paid.isFinishing());
+        assertEquals(PaySuccessActivity.class.getName(), nextStarted(paid).getComponent().getClassName());
+        assertEquals("unpaid", store.table("kqOrders").get(0).get("state"));
     }
 
     /**
