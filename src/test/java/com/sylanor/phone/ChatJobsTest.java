@@ -203,9 +203,14 @@ public class ChatJobsTest {
         assertEquals("hx201", chat.toChatUsername);
         say(chat, "周五教研");
 
-        ListView member = (ListView) chatTab("t1002").findViewById(R.id.list);
+        YJTActivity memberTab = chatTab("t1002");
+        ListView member = (ListView) memberTab.findViewById(R.id.list);
         assertEquals(1, member.getAdapter().getCount());
         assertTrue(texts(shown(member, 0)).contains("周五教研"));
+        pressItem(member, 0);
+        ListView received = (ListView) ((ChatActivity) follow(memberTab)).findViewById(R.id.livi_chat);
+        String from = texts(shown(received, 0)).get(0);
+        assertTrue(from, from.startsWith("王老师  "));
         ListView outsider = (ListView) chatTab("p1001").findViewById(R.id.list);
         assertEquals(0, outsider.getAdapter().getCount());
     }

@@ -19,6 +19,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.utils.ShareUtils;
 import com.sylanor.phone.BaseActivity;
 import com.sylanor.phone.R;
+import com.sylanor.phone.bo.FriendsRelatedBo;
 import com.sylanor.phone.util.ActivityUtils;
 import com.sylanor.phone.util.annotation.InjectView;
 
@@ -57,6 +58,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private String username;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
     private MessageAdapter adapter;
+    private FriendsRelatedBo friends;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,6 +184,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public void onMessageChanged(EMMessage message, Object change) {
     }
 
+    /** A sender's name from the cached contacts, else the account. */
+    private String nameOf(String account) {
+        if (friends == null) {
+            friends = new FriendsRelatedBo(this, "YJYDB.db");
+        }
+        String name = friends.getSvrF(account) ? friends.getSvr(account) : null;
+        return name == null || name.length() == 0 ? account : name;
+    }
+
     /** One row per message: sender and time above the text; own messages on the right. */
     private class MessageAdapter extends BaseAdapter {
         private final SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
@@ -212,7 +223,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             if (mine) {
                 name = ShareUtils.getString("userName", message.getFrom());
             } else {
-                name = chatType == 1 && username != null ? username : message.getFrom();
+                name = chatType == 1 && username != null ? username : nameOf(message.getFrom());
             }
             ((LinearLayout) convertView).setGravity(mine ? Gravity.END : Gravity.START);
             ((TextView) convertView.findViewById(R.id.tev_chat_name)).setText(
