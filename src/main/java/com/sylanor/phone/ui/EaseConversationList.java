@@ -73,13 +73,19 @@ public class EaseConversationList extends ListView {
         try {
             if (conversation.isGroup()) {
                 name = groupRelatedBo.getGroupNames(id);
-            } else if (friendsRelatedBo.getSvrF(id)) {
-                name = friendsRelatedBo.getSvr(id);
+            } else {
+                name = contactName(friendsRelatedBo, id);
             }
         } catch (Exception e) {
             name = "";
         }
         return name == null || name.length() == 0 ? id : name;
+    }
+
+    /** A contact's name from the local contact table, else the account. */
+    public static String contactName(FriendsRelatedBo friends, String account) {
+        String name = friends.getSvrF(account) ? friends.getSvr(account) : null;
+        return name == null || name.length() == 0 ? account : name;
     }
 
     private class ConversationAdapter extends BaseAdapter {

@@ -20,6 +20,7 @@ import com.hyphenate.easeui.utils.ShareUtils;
 import com.sylanor.phone.BaseActivity;
 import com.sylanor.phone.R;
 import com.sylanor.phone.bo.FriendsRelatedBo;
+import com.sylanor.phone.ui.EaseConversationList;
 import com.sylanor.phone.util.ActivityUtils;
 import com.sylanor.phone.util.annotation.InjectView;
 
@@ -189,8 +190,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (friends == null) {
             friends = new FriendsRelatedBo(this, "YJYDB.db");
         }
-        String name = friends.getSvrF(account) ? friends.getSvr(account) : null;
-        return name == null || name.length() == 0 ? account : name;
+        return EaseConversationList.contactName(friends, account);
     }
 
     /** One row per message: sender and time above the text; own messages on the right. */
