@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.hyphenate.easeui.utils.StringUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class SqliteDbHelper extends SQLiteOpenHelper {
@@ -56,6 +57,10 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
                 + tmpTable);
         
         DBUtil.mgtCreateTable(model,db);
+        // Only the old columns that the new table still has are copied back.
+        List<String> kept = DBUtil.getColumnNames(db, tbl);
+        kept.retainAll(Arrays.asList(columns.split(",")));
+        columns = StringUtil.Join(",", kept);
 
         DBUtil.execSQL(db, "INSERT INTO "+tbl+" (" + columns
                 + ")  SELECT " + columns + " FROM " + tmpTable);
