@@ -95,6 +95,10 @@ public class EMClient {
         }
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /**
      * Stand-in only: the connection to the IM server dropped with the given error. 206 (logged in
      * on another device) and 207 (account removed) end the session.

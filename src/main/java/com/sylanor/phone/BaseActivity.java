@@ -59,6 +59,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public int diaplayHeight = 480;
     public LayoutInflater mInflater;
     private Injector injector;
+    private MyConnectionListener connectionListener;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,7 +123,8 @@ public abstract class BaseActivity extends FragmentActivity {
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         //注册一个监听连接状态的listener
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+        connectionListener = new MyConnectionListener();
+        EMClient.getInstance().addConnectionListener(connectionListener);
     }
 
     /**
@@ -262,6 +264,10 @@ public abstract class BaseActivity extends FragmentActivity {
             }
         } catch (Exception localException) {
             localException.printStackTrace();
+        }
+        if (connectionListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+            connectionListener = null;
         }
         super.onDestroy();
     }
