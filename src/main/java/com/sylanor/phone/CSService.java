@@ -72,6 +72,8 @@ public class CSService extends Service {
     @Override
     public void onDestroy() {
         Log.d("tag", "onDestroy +++++++++++++");
+        timer.cancel();
+        mHandler.removeMessages(0);
         super.onDestroy();
     }
 }
