@@ -88,6 +88,10 @@ public class SelectSchoolActivity extends BaseActivity1 implements
 		// Round-tripping through JSON turns result into a SchoolConfigListModel whatever its
 		// runtime type. When model is null the list is not rebuilt and the loading view stays
 		// visible.
+		if (!IsSuccess) {
+			loading.setVisibility(View.GONE);
+			return;
+		}
 		Gson gson = getUrlDataBo.getGson();
 		model = gson.fromJson(gson.toJson(result),
 				SchoolConfigListModel.class);
