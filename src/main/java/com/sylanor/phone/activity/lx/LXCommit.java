@@ -56,6 +56,9 @@ public class LXCommit implements AbPullListView.AbOnListViewListener, LXBo.CSSGe
     public void load(String subjectid, String classtid) {
         this.subjectid = subjectid;
         this.classtype = classtid;
+        pagesize = 1;
+        pagecount = 0;
+        currentRefresh = true;
         loading = findView(view, R.id.view_loading);
         nocontent = (LinearLayout) findView(view, R.id.linlay_nocontent);
         list = (AbPullListView) findView(view, R.id.abpl_list);
@@ -120,9 +123,7 @@ public class LXCommit implements AbPullListView.AbOnListViewListener, LXBo.CSSGe
         this.whetherIsRequesting = false;
 
         loading.setVisibility(View.GONE);
-        // On the first load the adapter is still null, so only the loading view is hidden. Later,
-        // the matching pull indicator stops, and a refresh clears old rows before new ones arrive.
-        if (lxunCAdapter != null) {
+        // The matching pull indicator stops, and a refresh clears old rows before new ones arrive.
             if (this.currentRefresh) {
                 this.list.stopRefresh();
                 //  获取到数据清空原有数据
@@ -132,7 +133,6 @@ public class LXCommit implements AbPullListView.AbOnListViewListener, LXBo.CSSGe
             } else {
                 this.list.stopLoadMore();
             }
-        }
 
         this.whetherIsRequesting = false;
 
@@ -157,8 +157,13 @@ public class LXCommit implements AbPullListView.AbOnListViewListener, LXBo.CSSGe
                 }
             }
         } else {
-            // A failed call shows the empty view but leaves any rows already listed.
-            nocontent.setVisibility(View.VISIBLE);
+            // A failed load-more gives its page back and leaves the rows; a failed load or refresh
+            // shows the empty view.
+            if (!this.currentRefresh) {
+                pagesize -= 1;
+            } else {
+                nocontent.setVisibility(View.VISIBLE);
+            }
         }
 
     }
