@@ -51,6 +51,8 @@ public class LXUnCommit implements AbPullListView.AbOnListViewListener, LXBo.CSS
     public void load(String subjectid, String classtid) {
         this.subjectid = subjectid;
         this.classtype = classtid;
+        pagesize = 1;
+        currentRefresh = true;
         loading = findView(view, R.id.view_loading);
         nocontent = (LinearLayout) findView(view, R.id.linlay_nocontent);
         list = (AbPullListView) findView(view, R.id.abpl_list);
@@ -135,12 +137,10 @@ public class LXUnCommit implements AbPullListView.AbOnListViewListener, LXBo.CSS
 
         loading.setVisibility(View.GONE);
         if (over) {
-            // A non-numeric pageCount throws NumberFormatException here. A single page disables
-            // load-more.
+            // A non-numeric pageCount throws NumberFormatException here. Load-more is on only while
+            // there is more than one page.
             pagecount = Integer.parseInt(pageCount);
-            if (pagecount == 1) {
-                this.list.setPullLoadEnable(false);
-            }
+            this.list.setPullLoadEnable(pagecount > 1);
             // A null list shows the empty view. An empty but non-null list still goes to the
             // adapter.
             if (lxModels == null) {
@@ -156,7 +156,11 @@ public class LXUnCommit implements AbPullListView.AbOnListViewListener, LXBo.CSS
                 }
             }
         } else {
-            nocontent.setVisibility(View.VISIBLE);
+            if (!this.currentRefresh) {
+                pagesize -= 1;
+            } else {
+                nocontent.setVisibility(View.VISIBLE);
+            }
         }
     }
 
