@@ -213,10 +213,13 @@ public class ParentHomeworkActivity extends BaseActivity implements
 	public String timerStop() {
 		timer.stop();
 		String text = timer.getText().toString();
-		// The chronometer text is read as minutes and seconds, for example "02:15" becomes 2 * 60
-		// + 15 = 135.
+		// The chronometer text is read as minutes and seconds, or hours, minutes and seconds, for
+		// example "02:15" becomes 2 * 60 + 15 = 135.
 		String[] times = text.split(":");
-		int txt = Integer.parseInt(times[0]) * 60 + Integer.parseInt(times[1]);
+		int txt = 0;
+		for (String t : times) {
+			txt = txt * 60 + Integer.parseInt(t.trim());
+		}
 
 		return txt + "";
 	}
