@@ -64,7 +64,11 @@ public class ClassDynamics_Activity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        initView();
+        if (interServer == null) {
+            initView();
+        } else {
+            onRefresh();
+        }
     }
 
     public void initView() {
