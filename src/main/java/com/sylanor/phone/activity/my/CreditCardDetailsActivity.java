@@ -67,6 +67,10 @@ public class CreditCardDetailsActivity extends BaseActivity {
         bundle = getIntent().getExtras();
         type = bundle.getString("type");
         dayInfo = (GetClassReportByDayInfo) bundle.getSerializable("info");
+        if (dayInfo == null) {
+            finish();
+            return;
+        }
         titles = new ArrayList<String>();
 
         txtviHeader.setText(ActivityUtils.getString(this, R.string.my_kq_creditcarddetails));
