@@ -285,18 +285,19 @@ public class ETaskView {
                         // The edit control is hidden for every answer type, since this view does
                         // not allow editing.
                         holder.edit.setVisibility(View.GONE);
+                        final List<PGTaskVerticalList> questions = listinfo;
                         holder.bubble.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // In fill-in questions both the bubble and luy play the question's
                                 // own file path. The transform value is read but not used here.
-                                MediaUtils.setAudio(mContext, listinfo.get((int) v.getTag()).filePath);
+                                MediaUtils.setAudio(mContext, questions.get((int) v.getTag()).filePath);
                             }
                         });
                         holder.luy.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                MediaUtils.setAudio(mContext, listinfo.get((int) v.getTag()).filePath);
+                                MediaUtils.setAudio(mContext, questions.get((int) v.getTag()).filePath);
                             }
                         });
                         lilay_answer_content.addView(pgcompletion_view);
@@ -346,6 +347,7 @@ public class ETaskView {
                             holder.luy.setVisibility(View.GONE);
                         }
                         holder.edit.setVisibility(View.GONE);
+                        final List<PGTaskVerticalList> questions = listinfo;
                         holder.bubble.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -353,17 +355,17 @@ public class ETaskView {
                                 // other transform value makes the bubble do nothing.
                                 if ("1".equals(form)) {
                                     //文字转换语音
-                                    MediaUtils.setAudio(mContext, listinfo.get((int) v.getTag()).transformFilePath);
+                                    MediaUtils.setAudio(mContext, questions.get((int) v.getTag()).transformFilePath);
                                 } else if ("2".equals(form)) {
                                     //本身语音
-                                    MediaUtils.setAudio(mContext, listinfo.get((int) v.getTag()).filePath);
+                                    MediaUtils.setAudio(mContext, questions.get((int) v.getTag()).filePath);
                                 }
                             }
                         });
                         holder.luy.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                MediaUtils.setAudio(mContext, listinfo.get((int) v.getTag()).filePath);
+                                MediaUtils.setAudio(mContext, questions.get((int) v.getTag()).filePath);
                             }
                         });
                         holder.img.setOnClickListener(new View.OnClickListener() {
@@ -371,7 +373,7 @@ public class ETaskView {
                             public void onClick(View v) {
                                 // Tapping the answer image opens the picture from the same file
                                 // path that was loaded into the view.
-                                ActivityUtils.pic(listinfo.get((int) v.getTag()).filePath, mContext);
+                                ActivityUtils.pic(questions.get((int) v.getTag()).filePath, mContext);
                             }
                         });
                         lilay_answer_content.addView(pgquestion_view);
@@ -421,28 +423,29 @@ public class ETaskView {
                             holder.luy.setVisibility(View.GONE);
                         }
                         holder.edit.setVisibility(View.GONE);
+                        final List<PGTaskVerticalList> questions = listinfo;
                         holder.bubble.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if ("1".equals(form)) {
                                     //文字转换语音
-                                    MediaUtils.setAudio(mContext, listinfo.get((int) v.getTag()).transformFilePath);
+                                    MediaUtils.setAudio(mContext, questions.get((int) v.getTag()).transformFilePath);
                                 } else if ("2".equals(form)) {
                                     //本身语音
-                                    MediaUtils.setAudio(mContext, listinfo.get((int) v.getTag()).filePath);
+                                    MediaUtils.setAudio(mContext, questions.get((int) v.getTag()).filePath);
                                 }
                             }
                         });
                         holder.luy.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                MediaUtils.setAudio(mContext, listinfo.get((int) v.getTag()).filePath);
+                                MediaUtils.setAudio(mContext, questions.get((int) v.getTag()).filePath);
                             }
                         });
                         holder.img.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityUtils.pic(listinfo.get((int) v.getTag()).filePath, mContext);
+                                ActivityUtils.pic(questions.get((int) v.getTag()).filePath, mContext);
                             }
                         });
                         lilay_answer_content.addView(pgquestion_view);
