@@ -97,6 +97,7 @@ public class ErrorTaskActivity extends BaseActivity implements AdapterView.OnIte
         if (lstInfo == null) {
             nocontent.setVisibility(View.VISIBLE);
         } else {
+            nocontent.setVisibility(View.GONE);
             if (mAdapter == null) {
                 mAdapter = new ErrorHomeWorkAdapter(ErrorTaskActivity.this, lstInfo);
                 list.setAdapter(mAdapter);
@@ -180,8 +181,8 @@ public class ErrorTaskActivity extends BaseActivity implements AdapterView.OnIte
         whetherIsRequesting = false;
 
         loading.setVisibility(View.GONE);
-        // On the first load mAdapter is still null, so there is no indicator to stop and no rows
-        // to clear.
+        // While mAdapter is still null there are no rows to clear, but a pull indicator may still
+        // need stopping.
         if (mAdapter != null) {
             if (currentRefresh) {
                 list.stopRefresh();
@@ -191,6 +192,9 @@ public class ErrorTaskActivity extends BaseActivity implements AdapterView.OnIte
             } else {
                 list.stopLoadMore();
             }
+        } else {
+            list.stopRefresh();
+            list.stopLoadMore();
         }
 
         whetherIsRequesting = false;
@@ -210,7 +214,11 @@ public class ErrorTaskActivity extends BaseActivity implements AdapterView.OnIte
                 }
             }
         } else {
-            nocontent.setVisibility(View.VISIBLE);
+            if (!currentRefresh) {
+                pagesize--;
+            } else {
+                nocontent.setVisibility(View.VISIBLE);
+            }
         }
     }
 }
