@@ -290,7 +290,7 @@ public class ErrorTaskHView {
 					completiontopicHolder.edit.setTag(i);
 					completiontopicHolder.completion.setTag(i);
 					// html源码
-					completiontopicHolder.completion.setText(Html.fromHtml(mDatas.get(i).answer,null,null));
+					completiontopicHolder.completion.setText(Html.fromHtml(mDatas.get(i).answer == null ? "" : mDatas.get(i).answer,null,null));
 						completiontopicHolder.img.setVisibility(View.GONE);
 						completiontopicHolder.bubble.setVisibility(View.GONE);
 						completiontopicHolder.luy.setVisibility(View.GONE);
