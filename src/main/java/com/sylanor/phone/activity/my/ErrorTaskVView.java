@@ -145,9 +145,8 @@ public class ErrorTaskVView {
 
                 RadioGroup radioGroup = (RadioGroup) item.findViewById(R.id.radiogroup_radiobuttontopic);
                 radioGroup.setTag(i);
-                // Only five buttons are created (A–E). An Answer of "F" gives index 5, which
-                // matches no button, so nothing is shown as checked.
-                for (int j = 0; j < 5; j++) {
+                // One button is created per option label (A–F).
+                for (int j = 0; j < optionLabels.length; j++) {
                     RadioButton radiobtn = new RadioButton(mContext);
                     radiobtn.setButtonDrawable(optionDrawables[j]);
                     radiobtn.setPadding(30, 0, 0, 0);
@@ -194,8 +193,8 @@ public class ErrorTaskVView {
                 LinearLayout lilay_multiselecttopic = (LinearLayout) item.findViewById(R.id.lilay_multiselecttopic);
                 lilay_multiselecttopic.setTag(i);
 
-                // As with single choice, only the boxes for A–E are built.
-                for (int j = 0; j < 5; j++) {
+                // As with single choice, one box is built per option label (A–F).
+                for (int j = 0; j < optionLabels.length; j++) {
 
                     View childView = mInflater.inflate(R.layout.checkbox_view, null, false);
                     CheckBox cb = (CheckBox) childView.findViewById(R.id.cbox);
