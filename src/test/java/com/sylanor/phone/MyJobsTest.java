@@ -241,6 +241,8 @@ public class MyJobsTest {
         idle(100);
         assertEquals("天天向上", text(my, R.id.tev_signature));
         assertEquals("天天向上", ((InformationInfo) rows.getAdapter().getItem(3)).des);
+        press(rows.getChildAt(3 - rows.getFirstVisiblePosition()).findViewById(R.id.my_information_des));
+        assertEquals("a second edit opens too", "4", nextStarted(info).getStringExtra("type"));
     }
 
     @Test

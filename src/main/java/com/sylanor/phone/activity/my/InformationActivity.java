@@ -149,6 +149,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         }
         // A new adapter is built on every call, including the reloads after a signature edit.
         mAdapter = new InformationAdapter(InformationActivity.this, mDatas);
+        mAdapter.setOnSignClick(this);
         mListView.setAdapter(mAdapter);
 
     }
@@ -235,7 +236,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                                 Uri.fromFile(new File(path)));
                     } else if (Build.VERSION.SDK_INT < 23) {
                         cropIntent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
-                        cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(pto)));
+                        cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
                     }
                     // Square 128x128 PNG crop. With return-data false the image goes to the output
                     // file instead of the result Intent, which keeps it clear of the Intent size
@@ -338,16 +339,16 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                         uri = Uri.fromFile(new File(path));
                         Uri dataUri = data.getData();
                         intent = new Intent("com.android.camera.action.CROP");
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= 24) {//大于7.0
+                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            Uri newUris = FileProvider.getUriForFile(getApplicationContext(), "com.sylanor.phone.fileProvider", new File(path));
+                            grantUriPermission(getPackageName(), newUris, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            intent.setDataAndType(newUris, "image/*");
+                        } else if (Build.VERSION.SDK_INT >= 19) {
                             String path1 = ImageAbsolute.getImageAbsolutePath(
                                     InformationActivity.this, dataUri);
                             intent.setDataAndType(Uri.fromFile(new File(path1)),
                                     "image/*");
-                        } else if (Build.VERSION.SDK_INT >= 24) {//大于7.0
-                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            Uri newUris = FileProvider.getUriForFile(getApplicationContext(), "com.study.phone.fileProvider", new File(path));
-                            grantUriPermission(getPackageName(), newUris, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            intent.setDataAndType(newUris, "image/*");
                         } else {
                             intent.setDataAndType(dataUri, "image/*");
                         }
