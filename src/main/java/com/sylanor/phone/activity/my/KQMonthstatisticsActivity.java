@@ -317,14 +317,13 @@ public class KQMonthstatisticsActivity extends BaseActivity implements GetUrlDat
         }else if ("缺卡".equals(dakaType)){
             reset(3);
         }
-        // The loading view is hidden only here, so it stays up until a successful response
-        // arrives.
+        // The loading view is hidden here on success, and in serviceOver on failure.
         loading.setVisibility(View.GONE);
     }
 
     @Override
     public void serviceOver(boolean isComplete, String exception, Object object) {
-        // On failure nothing is updated and the exception text is not shown.
+        // On failure nothing is updated and the loading view is hidden.
         if (isComplete){
             Gson gson=getUrlDataBo.getGson();
             // Round-trips through JSON so whatever structure the response object holds is mapped
@@ -337,6 +336,8 @@ public class KQMonthstatisticsActivity extends BaseActivity implements GetUrlDat
             tevLoseTotal.setText(monthInfo.getLose_total()+"次");
 
             setData(monthInfo);
+        }else{
+            loading.setVisibility(View.GONE);
         }
     }
 }
