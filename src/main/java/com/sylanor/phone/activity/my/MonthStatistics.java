@@ -136,7 +136,7 @@ public class MonthStatistics implements View.OnClickListener,GetUrlDataBo.CSSGet
             case R.id.lay_nocheck://缺卡人数
                 // Details open only for a nonzero count. The totals are strings set in
                 // serviceOver.
-                if(!"0".equals(lose_total)){
+                if(monthInfo != null && !"0".equals(lose_total)){
                     bundle = new Bundle();
                     bundle.putString("date",tevTime.getText().toString().trim());
                     bundle.putString("className",classname.getText().toString().trim());
@@ -147,7 +147,7 @@ public class MonthStatistics implements View.OnClickListener,GetUrlDataBo.CSSGet
                 }
                 break;
             case R.id.lay_late://迟到统计多少次  统计多少分钟
-                if(!"0".equals(late_total)){
+                if(monthInfo != null && !"0".equals(late_total)){
                     bundle = new Bundle();
                     bundle.putString("date",tevTime.getText().toString().trim());
                     bundle.putString("className",classname.getText().toString().trim());
@@ -158,7 +158,7 @@ public class MonthStatistics implements View.OnClickListener,GetUrlDataBo.CSSGet
                 }
                 break;
             case R.id.lay_early://早退统计多少次   统计多少分钟
-                if(!"0".equals(early_total)){
+                if(monthInfo != null && !"0".equals(early_total)){
                     bundle = new Bundle();
                     bundle.putString("date",tevTime.getText().toString().trim());
                     bundle.putString("className",classname.getText().toString().trim());
