@@ -408,7 +408,7 @@ public class MyAttendanceActivity extends BaseActivity implements IMediaClick, G
 
     @Override
     public void serviceOver(boolean backBl, String url, Object response) {
-        // Failed calls are ignored here.
+        // A failed day report shows the no-content view; other failed calls are ignored here.
         if (backBl) {
             Gson gson = getUrlDataBo.getGson();
             if ("attendance.GetPeriodList".equals(url)) {
@@ -440,6 +440,9 @@ public class MyAttendanceActivity extends BaseActivity implements IMediaClick, G
                 }
                 loading.setVisibility(View.GONE);
             }
+        } else if ("attendance.GetOneReportByDay".equals(url)) {
+            layNocontent.setVisibility(View.VISIBLE);
+            loading.setVisibility(View.GONE);
         }
     }
 }
