@@ -127,6 +127,9 @@ public class MyOrderActivity extends BaseActivity implements GetUrlDataBo.CSSGet
             } else {
                 setMyOrder(orderData);
             }
+        } else {
+            loading.setVisibility(View.GONE);
+            layNoorder.setVisibility(View.VISIBLE);
         }
     }
 }
