@@ -138,6 +138,11 @@ public class AttendanceJobsTest {
         assertEquals("14:00-17:00", text(a, R.id.tev_attendancetime));
         assertEquals("0", text(a, R.id.tev_personsum));
         assertEquals("1", text(a, R.id.tev_noswing_card_num));
+        click(a, R.id.lay_selecttime);
+        tap(follow(a), R.id.but_ok);
+        idle(300);
+        assertEquals("OK keeps the shown slot and class", "14:00-17:00 一年级2班 (1人）",
+                text(a, R.id.tev_attendancetime) + " " + text(a, R.id.tev_classname) + " " + text(a, R.id.tev_classnum));
     }
 
     /**

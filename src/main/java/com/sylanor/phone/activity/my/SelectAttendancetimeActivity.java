@@ -93,8 +93,8 @@ public class SelectAttendancetimeActivity extends BaseActivity {
         // "a-b-c".
         date = bundle.getString("date").replace(".", "-");
         attendancetime = bundle.getString("attendancetime");
-        // kqTime starts as the passed-in slot text. setData replaces it with the morning range
-        // whenever type is not "1".
+        // kqTime starts as the passed-in slot text. setData replaces it with the matching slot's
+        // range, or else the morning range, whenever type is not "1".
         kqTime = bundle.getString("attendancetime");
         className = bundle.getString("className");
         type = bundle.getString("type");
@@ -200,8 +200,12 @@ public class SelectAttendancetimeActivity extends BaseActivity {
                 resetTitleColor(0);
             } else if (attendancetime.equals(model.getAfternoon_in() + "-" + model.getAfternoon_out())) {
                 resetTitleColor(1);
+                kqTimeType="2";
+                kqTime = attendancetime;
             } else if (attendancetime.equals(model.getEvening_in() + "-" + model.getEvening_out())) {
                 resetTitleColor(2);
+                kqTimeType="3";
+                kqTime = attendancetime;
             }
         }
         // className must be non-null. If several classes share that name, the last match keeps the
@@ -209,15 +213,17 @@ public class SelectAttendancetimeActivity extends BaseActivity {
         List<TeacherInClassesInfo1> list = classRoomBo.getSvrlist();
         mAdapter = new SAdapter(this, list);
         gvClasslist.setAdapter(mAdapter);
+        // The highlighted class, or else the first class, supplies the values OK sends until a
+        // class is tapped, so an empty list throws here. classId keeps its value from the extras.
+        kqClass=list.get(0).getClassName();
+        kqClasscount=list.get(0).getCount();
         for (int i = 0; i < list.size(); i++) {
             if (className.equals(list.get(i).getClassName())) {
                 mAdapter.setNum(i);
+                kqClass=list.get(i).getClassName();
+                kqClasscount=list.get(i).getCount();
             }
         }
-        // The first class supplies the values OK sends until a class is tapped, so an empty list
-        // throws here. classId keeps its value from the extras.
-        kqClass=list.get(0).getClassName();
-        kqClasscount=list.get(0).getCount();
     }
 
     /**
