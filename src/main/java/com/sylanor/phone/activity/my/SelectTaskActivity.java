@@ -156,7 +156,12 @@ public class SelectTaskActivity extends BaseActivity implements AdapterView.OnIt
             }
         } else {
             loading.setVisibility(View.GONE);
-            nocontent.setVisibility(View.VISIBLE);
+            if (!currentRefresh) {
+                pagesize--;
+            }
+            if (mAdapter == null) {
+                nocontent.setVisibility(View.VISIBLE);
+            }
         }
     }
 
