@@ -170,7 +170,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
                     @Override
                     public void onError(int code, String message) {
-                        CommUtil.showToast(SettingActivity.this, "退出失败");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingHandler.sendMsg("success");
+                                CommUtil.showToast(SettingActivity.this, "退出失败");
+                            }
+                        });
                     }
                 });
             }
@@ -248,7 +254,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             Log.e("获取文件大小", "文件不存在!");
         }
