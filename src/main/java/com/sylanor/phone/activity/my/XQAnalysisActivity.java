@@ -170,13 +170,16 @@ public class XQAnalysisActivity extends BaseActivity{
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back with web history goes back one page. In every other case onBackPressed runs, then
-        // the default key handling.
+        // Back with web history goes back one page. Back without history runs onBackPressed; other
+        // keys get the default key handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && webView.canGoBack()) {
             webView.goBack();
             return true;
-        }onBackPressed();
+        }if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
