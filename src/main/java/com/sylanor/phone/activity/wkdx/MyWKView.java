@@ -119,6 +119,7 @@ public class MyWKView implements
 	}
 	private void loadData(String subjectid,String knowledgepoints) {
 		classRoomBo =new ClassRoomBo(context, "YJYDB.db");
+		pagesize = 1;
 		classRoomBo.myClassRoomList(context,subjectid,knowledgepoints,pagesize+"",this);
 	}
 	@Override
