@@ -64,8 +64,8 @@ public class SearchWKActivity extends BaseActivity implements BaseQuickAdapter.O
     String subjectid;
     String gradeid;
     /**
-     * Default school type. It matches the "1" used for the first grade and subject fetch in
-     * setSchoolTypeData.
+     * Default school type. setSchoolTypeData replaces it with a stored type that matches an
+     * entry, and uses it for the first grade and subject fetch.
      */
     String schooltypeid = "1";
 
@@ -145,6 +145,7 @@ public class SearchWKActivity extends BaseActivity implements BaseQuickAdapter.O
             } else {
                 if (typeInfo.id.equals(schooltype)) {
                     typeInfo.isSelect = 1;
+                    schooltypeid = schooltype;
                 }
             }
             // 学制名称
@@ -155,9 +156,9 @@ public class SearchWKActivity extends BaseActivity implements BaseQuickAdapter.O
         schooltype_recycler.setLayoutManager(new GridLayoutManager(this, 4));
         stAdapter.setOnItemClickListener(this);
         schooltype_recycler.setAdapter(stAdapter);
-        // Both fetches use school type "1", the same as the field default, not the stored value.
-        studentSubjectsBo.getGradeList(this, "1", this);
-        studentSubjectsBo.getStudentSubjects(this, "1", this);
+        // Both fetches use the school type that is highlighted, or the field default.
+        studentSubjectsBo.getGradeList(this, schooltypeid, this);
+        studentSubjectsBo.getStudentSubjects(this, schooltypeid, this);
     }
 
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
