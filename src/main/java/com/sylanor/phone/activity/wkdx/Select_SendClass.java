@@ -80,6 +80,10 @@ public class Select_SendClass extends BaseActivity implements View.OnClickListen
                 onBackPressed();
                 break;
             case R.id.lilay:
+                if (sscadapter == null)
+                {
+                    break;
+                }
                 if (isSelect)
                 {
                     selectall.setText("全选");
@@ -94,7 +98,7 @@ public class Select_SendClass extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.but_sendwk:
                 String classid="";
-                for (int i =0;i<sscadapter.getData().size();i++)
+                for (int i =0;sscadapter != null && i<sscadapter.getData().size();i++)
                 {
                     if (sscadapter.getData().get(i).getIsselect())
                     {
