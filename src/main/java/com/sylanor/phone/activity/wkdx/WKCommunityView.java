@@ -101,8 +101,9 @@ public class WKCommunityView implements AdapterView.OnItemClickListener, Adapter
 	 */
 	private void loadData() {
 		classRoomBo = new ClassRoomBo(context, "YJYDB.db");
+		pagesize = 1;
 		classRoomBo.classRoomList(context, schooltypeid, gradeid, subjectid,
-				KnowledgePoints, "1", this);
+				KnowledgePoints, pagesize + "", this);
 
 	}
 
