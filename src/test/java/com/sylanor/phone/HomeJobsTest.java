@@ -1,7 +1,6 @@
 package com.sylanor.phone;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -300,7 +299,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void aNoticeWithoutClassIsRefusedAndBackLetsTheTeacherPickOne() {
+    public void aNoticeWithoutClassIsRefusedAndTheTeacherPicksOne() {
         Activity add = openNewClassNotice();
         waitText(add, "一年级2班");
         ((EditText) add.findViewById(R.id.edi_dynamicstitle)).setText("运动会");
@@ -308,10 +307,7 @@ public class HomeJobsTest {
         click(add, R.id.but_finish);
         toast("请选择班级");
         assertNull(server.store().find("classNews", "Title", "运动会"));
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait.isShowing());
-        wait.onBackPressed();
-        assertFalse("Back closes the wait dialog", wait.isShowing());
+        assertFalse("The refusal closes the wait dialog", ShadowDialog.getLatestDialog().isShowing());
         tapRowChild(waitText(add, "一年级2班"), R.id.lay_noticeclassnum);
         click(add, R.id.but_finish);
         toast("新增成功");

@@ -159,7 +159,7 @@ public class AddClassDynamics_Activity extends BaseActivity implements InterServ
             @Override
             public void onClick(View v) {
                 // The select-all box changes the item states only when the class list has entries.
-                if (noticeclasslist.size() > 0) {
+                if (noticeclasslist != null && noticeclasslist.size() > 0) {
                     if (checkbox.isChecked()) {
                         setAllSelected();
                     } else {
@@ -564,6 +564,8 @@ public class AddClassDynamics_Activity extends BaseActivity implements InterServ
             params.put("picture", img);
             params.put("intype", 1);
             interSever.OkGoPostMap("/mobile/mobileinterface/addSave_ClassNews.action", params, this);
+        } else {
+            ProgressUtil.hide();
         }
     }
 
@@ -571,7 +573,7 @@ public class AddClassDynamics_Activity extends BaseActivity implements InterServ
     public Boolean panduan() {
         // 每次判断时重新拼接所选班级
         classids = "";
-        for (int i = 0; i < noticeclasslist.size(); i++) {
+        for (int i = 0; noticeclasslist != null && i < noticeclasslist.size(); i++) {
             TeacherInClassesInfo info = noticeclasslist.get(i);
             if (info.getIsselect()) {
                 classids += info.getClassId() + ",";
@@ -605,6 +607,8 @@ public class AddClassDynamics_Activity extends BaseActivity implements InterServ
             params.put("picture", img);
             params.put("intype", 1);
             interSever.OkGoPostMap("/mobile/mobileinterface/editSave_ClassNews.action", params, this);
+        } else {
+            ProgressUtil.hide();
         }
     }
 }
