@@ -56,7 +56,7 @@ public class AddressList_CreateGroup extends BaseActivity implements
 
 	/**
 	 * pz is the single working image file: camera output, crop input, and where the cropped icon
-	 * is saved before upload. pto is only used as the crop output below Android 6.0.
+	 * is saved before upload. pto is not used as a crop output.
 	 */
 	private String pz = Setting.IMAGE_PATH + "grouppz.png";
 	private String pto = Setting.IMAGE_PATH + "grouppto.png";
@@ -252,7 +252,7 @@ public class AddressList_CreateGroup extends BaseActivity implements
 					intent.setDataAndType(Uri.fromFile(new File(pz)),
 							"image/*");
 					intent.putExtra(MediaStore.EXTRA_OUTPUT,
-							Uri.fromFile(new File(pto)));
+							Uri.fromFile(new File(pz)));
 				}
 
 				// 发送裁剪信号
