@@ -74,6 +74,10 @@ public class EMGroupManager {
         }
     }
 
+    public void removeGroupChangeListener(EMGroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Stand-in only: the IM server reports that the group was dissolved by its owner. It leaves
      * the cache and the listeners get onGroupDestroyed.

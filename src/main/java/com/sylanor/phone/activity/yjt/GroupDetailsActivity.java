@@ -191,7 +191,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 				// A touch down while the grid is in delete mode only leaves delete mode and
 				// consumes the event, so the tap does not also reach a cell.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					if (adapter.isInDeleteMode) {
+					if (adapter != null && adapter.isInDeleteMode) {
 						adapter.isInDeleteMode = false;
 						adapter.notifyDataSetChanged();
 						return true;
@@ -742,6 +742,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EMClient.getInstance().groupManager().removeGroupChangeListener(groupChangeListener);
 		instance = null;
 
 	}
@@ -879,6 +880,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 		}
 
 		// 注册群变动监听
+		EMClient.getInstance().groupManager().removeGroupChangeListener(groupChangeListener);
 		EMClient.getInstance().groupManager().addGroupChangeListener(groupChangeListener);
 
 	}
