@@ -102,7 +102,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         // Re-enables whichever gesture onRefresh or onLoad switched off while its request ran.
         if("1".equals(type)){
             swipeRefreshLayout.setRefreshing(false);
-            helper.setSwipeToLoadEnabled(true);
+            if (helper != null) {
+                helper.setSwipeToLoadEnabled(true);
+            }
         }else if("2".equals(type)){
             swipeRefreshLayout.setEnabled(true);
             helper.setLoadMoreFinish();
@@ -130,6 +132,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             }
             setmRecyclerViewData(lstNews);
+        } else if (!currentRefresh) {
+            pagesize--;
         }
     }
 
@@ -138,7 +142,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         // Load-more stays off until over() sees type "1", so a refresh and a load-more never
         // overlap.
         type = "1";
-        helper.setSwipeToLoadEnabled(false);
+        if (helper != null) {
+            helper.setSwipeToLoadEnabled(false);
+        }
         if (whetherIsRequesting) { //如果当前正在请求数据，不进行请求
             swipeRefreshLayout.setRefreshing(false);
             return;
