@@ -167,6 +167,7 @@ public class SearchActivity extends BaseActivity implements
 			groOnClear();
 			perOnClear();
 			type = "1";
+			pagesize = 1;
 			scrollView.setVisibility(View.GONE);
 			InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			imm1.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -181,6 +182,7 @@ public class SearchActivity extends BaseActivity implements
 			groOnClear();
 			perOnClear();
 			type = "2";
+			pagesize = 1;
 			scrollView.setVisibility(View.GONE);
 			InputMethodManager imm2 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			imm2.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -194,6 +196,7 @@ public class SearchActivity extends BaseActivity implements
 			groOnClear();
 			perOnClear();
 			type = "1";
+			pagesize = 1;
 			scrollView.setVisibility(View.GONE);
 			search_list.setVisibility(View.VISIBLE);
 			searchPer("1", keyword.getText().toString().trim());
@@ -202,6 +205,7 @@ public class SearchActivity extends BaseActivity implements
 			groOnClear();
 			perOnClear();
 			type = "2";
+			pagesize = 1;
 			scrollView.setVisibility(View.GONE);
 			search_list.setVisibility(View.VISIBLE);
 			searchGro("1", keyword.getText().toString().trim());
@@ -285,6 +289,7 @@ public class SearchActivity extends BaseActivity implements
 	// 用户解析
 	@Override
 	public void over(boolean isSuccess, SearchInfo obj) {
+		loading.setVisibility(View.GONE);
 		if (isSuccess) {// 解析成功
 			// A successful parse that returns no object shows the empty layout.
 			if (obj == null) {// 空
@@ -589,6 +594,7 @@ public class SearchActivity extends BaseActivity implements
 		if (searchPerAdapter == null) {
 			searchPerAdapter = new SearchPerAdapter(SearchActivity.this, obj);
 			search_list.setAdapter(searchPerAdapter);
+			searchGroAdapter = null;
 			search_list.setOnScrollControlPicture(ImageLoader.getInstance(),
 					true, true);
 		} else {
@@ -605,6 +611,7 @@ public class SearchActivity extends BaseActivity implements
 		if (searchGroAdapter == null) {
 			searchGroAdapter = new SearchGroAdapter(SearchActivity.this, obj);
 			search_list.setAdapter(searchGroAdapter);
+			searchPerAdapter = null;
 			search_list.setOnScrollControlPicture(ImageLoader.getInstance(),
 					true, true);
 		} else {
