@@ -57,6 +57,7 @@ import static com.sylanor.phone.AppTestSupport.nextStarted;
 import static com.sylanor.phone.AppTestSupport.press;
 import static com.sylanor.phone.AppTestSupport.pressItem;
 import static com.sylanor.phone.AppTestSupport.start;
+import static com.sylanor.phone.AppTestSupport.text;
 import static com.sylanor.phone.AppTestSupport.waitFor;
 import static com.sylanor.phone.AppTestSupport.waitText;
 import static org.junit.Assert.assertEquals;
@@ -338,6 +339,7 @@ public class HomeJobsTest {
 
     @Test
     public void signDetailsCountTheParentsWhoSigned() {
+        server.store().find("classNews", "Id", "501").put("ClassId", "c101,c102");
         Activity parentList = openClassNotices("p1001");
         tapRow(waitText(parentList, "春游安排"));
         Activity content = follow(parentList);
@@ -357,6 +359,11 @@ public class HomeJobsTest {
         Activity names = follow(details);
         assertTrue(names instanceof SignuplistActivity);
         waitText(names, "张爸爸");
+        click(names, R.id.txtvi_header);
+        tapRow(popupButton("一年级2班"));
+        assertEquals("一年级2班", text(names, R.id.txtvi_header));
+        idle(500);
+        assertNull("the other class's pages", find(names.getWindow().getDecorView(), "张爸爸"));
     }
 
     // ---- H6 ----

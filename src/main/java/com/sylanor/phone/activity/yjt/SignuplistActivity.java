@@ -51,6 +51,7 @@ public class SignuplistActivity extends BaseActivity implements View.OnClickList
 	private ImageView mBackImg;
 	private List<Fragment> mFragments;
 	private FragmentPagerAdapter mAdapter;
+	private long mItemIdBase;
 	private List<String> mStudents = null;
 	ClassListAdapter cAdapter;
 	ClassDynamicsBo classDynamicsBo;
@@ -87,6 +88,10 @@ public class SignuplistActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 			case R.id.imgvi_back:
 				finish();
+				break;
+			case R.id.txtvi_header:
+				showPopupWindow(v);
+				break;
 			default:
 				break;
 		}
@@ -176,7 +181,13 @@ public class SignuplistActivity extends BaseActivity implements View.OnClickList
 		NotSignedFragment travelFragment =NotSignedFragment.newInstance(id,classid);
 		mFragments.add(runFragment);
 		mFragments.add(travelFragment);
+		final long itemIdBase = mItemIdBase;
+		mItemIdBase += mFragments.size();
 		mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+			@Override
+			public long getItemId(int position) {
+				return itemIdBase + position;
+			}
 			@Override
 			public int getCount() {
 				return mFragments.size();
