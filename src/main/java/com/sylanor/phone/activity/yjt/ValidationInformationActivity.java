@@ -135,7 +135,6 @@ public class ValidationInformationActivity extends BaseActivity implements View.
 							addFriendsToYJY(key);
 						}
 					});
-					finish();
 				} catch (final Exception e) {
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -174,7 +173,6 @@ public class ValidationInformationActivity extends BaseActivity implements View.
 							addGroupToYJY(key);
 						}
 					});
-					finish();
 				} catch (final HyphenateException e) {
 					e.printStackTrace();
 					runOnUiThread(new Runnable() {
