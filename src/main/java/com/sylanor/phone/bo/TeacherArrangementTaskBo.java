@@ -61,13 +61,13 @@ public class TeacherArrangementTaskBo extends BaseBo {
                             }
                         }
                     } else {
-                        // A non-200 reply only shows the server message; the callback is not
-                        // invoked on this path.
+                        // A non-200 reply shows the server message and reports (false, null).
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 ToastManager.instance().show(activity, jsonMsgOut.message);
                             }
                         });
+                        css.over(false, null);
                     }
                 } catch (Exception e) {
                     // Any failure while reading a "200" reply reports (false, null).
@@ -78,6 +78,7 @@ public class TeacherArrangementTaskBo extends BaseBo {
             @Override
             public void onError(Throwable throwable, String erroJson) {
                 ToastManager.instance().show(activity, erroJson);
+                css.over(false, null);
             }
         });
 

@@ -181,6 +181,8 @@ public class AddTaskTypeActivity extends BaseActivity implements View.OnClickLis
             // The caller receives the generated topics under "addTopicInfo" with RESULT_OK.
             this.setResult(RESULT_OK, intent);
             finish();
+        } else if (loadingHandler != null) {
+            loadingHandler.sendMsg("fail");
         }
     }
 }
