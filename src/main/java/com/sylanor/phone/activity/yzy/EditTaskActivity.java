@@ -303,6 +303,9 @@ public class EditTaskActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
             case 4://相机
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // The camera wrote its output to pz, so the image is read back from that same
                 // path.
                 String filePath = pz;
