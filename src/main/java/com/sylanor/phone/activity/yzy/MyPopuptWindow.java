@@ -100,6 +100,18 @@ public class MyPopuptWindow implements View.OnClickListener, StudentSubmitTaskBo
         endvoice.setOnClickListener(this);
         back.setOnClickListener(this);
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                popupWindow = null;
+                if (isvoice) {
+                    isvoice = false;
+                    myRecorder.stop();
+                    myRecorder.release();
+                    saveFilePath.delete();
+                }
+            }
+        });
         popupWindow.showAtLocation(view, Gravity.LEFT, 0, 0);
 
     }
@@ -133,6 +145,7 @@ public class MyPopuptWindow implements View.OnClickListener, StudentSubmitTaskBo
                 break;
             case R.id.but_endvoice:
                 if (isvoice) {
+                    isvoice = false;
                     myRecorder.stop();
                     myRecorder.release();
                     startvoice.setEnabled(true);
@@ -178,6 +191,9 @@ public class MyPopuptWindow implements View.OnClickListener, StudentSubmitTaskBo
             myRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            myRecorder.release();
+            isvoice = false;
+            return;
         }
         myRecorder.start();
     }
