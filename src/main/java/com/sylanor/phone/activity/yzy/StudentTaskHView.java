@@ -584,6 +584,9 @@ public class StudentTaskHView {
             }
             // The bounds are set to the image's intrinsic size because Html draws nothing for a
             // drawable with empty bounds.
+            if (drawable == null) {
+                return null;
+            }
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
                     drawable.getIntrinsicHeight());
             Log.i("RG", "url---?>>>" + url);
