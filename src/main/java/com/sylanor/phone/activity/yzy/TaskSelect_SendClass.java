@@ -80,6 +80,7 @@ public class TaskSelect_SendClass extends BaseActivity implements View.OnClickLi
             // Both this case and the send case use sscadapter, which exists only after over() has
             // reported success.
             case R.id.lilay:{
+                if(sscadapter==null) break;
                 // isSelect and the label are toggled together. The label shows the action the next
                 // tap will perform.
                 if(isSelect){
@@ -94,6 +95,7 @@ public class TaskSelect_SendClass extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.but_sendwk:{
+                if(sscadapter==null) break;
                 // Builds a comma-separated id list. For example, selected ids 12 and 15 give
                 // "12,15," and then "12,15" after the trailing comma is cut.
                 String classid="";
