@@ -164,6 +164,7 @@ public class FingerActivity extends Activity implements View.OnClickListener, St
 				break;
 			case R.id.del://清空数据
 				fingerEditText.setText("");
+				list.clear();
 				break;
 			case R.id.button_delete://删除数据
 			       deletFingerEditText();
