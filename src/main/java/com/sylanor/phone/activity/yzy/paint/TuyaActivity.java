@@ -190,9 +190,17 @@ public class TuyaActivity extends Activity implements View.OnClickListener , Stu
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			// managedQuery ties the cursor to this activity's lifecycle.
 			Cursor cursor = managedQuery(selectedImage, filePathColumn, null, null, null);
+			if (cursor == null) {
+				return;
+			}
 			int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
+			if (!cursor.moveToFirst()) {
+				return;
+			}
 			String file = cursor.getString(columnIndex);
+			if (file == null) {
+				return;
+			}
 			File ff = new File(file);
 			if (ff.exists()) {
 				Bitmap myBitmap = loadFromSdCard(file);
