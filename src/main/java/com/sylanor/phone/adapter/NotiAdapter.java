@@ -62,6 +62,7 @@ public class NotiAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final View view = mViewList.get(position);
+        container.addView(view);
         return view;
     }
 
