@@ -44,7 +44,7 @@ public class WelfareAdapter extends PagerAdapter {
         }else {
             dataList.clear();
             dataList.addAll(datas);
-            dataList = datas;
+            dataList = new ArrayList<PictureRotationTopInfo>(datas);
             notifyDataSetChanged();
         }
     }
