@@ -88,6 +88,7 @@ public class InformationAdapter extends BaseAdapter {
         final InformationInfo info = mDatas.get(position);
         vh.mTitle.setText(info.title);
         vh.mDes.setText(info.des);
+        vh.mDes.setOnClickListener(null);
         if (position==2) {
 	        vh.mDes.setOnClickListener(new View.OnClickListener() {
 				@Override
