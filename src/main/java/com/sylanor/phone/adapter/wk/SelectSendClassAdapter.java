@@ -135,6 +135,9 @@ public class SelectSendClassAdapter extends BaseAdapter {
             public void onClick(View v) {
                // Toggles the flag of the position bound in this pass. The redraw then updates the
                // icon and re-posts the select-all state.
+               if("1".equals(list.get(position).getState())){
+                   return;
+               }
                if(list.get(position).getIsselect()){
                    list.get(position).setIsselect(false);
                }else{
