@@ -108,6 +108,7 @@ public class SearchGroAdapter extends BaseAdapter {
         if (Validate.isEmpty(list.get(position).getAddress())){
             holder.address.setVisibility(View.GONE);
         }else{
+            holder.address.setVisibility(View.VISIBLE);
             holder.address.setText(list.get(position).getAddress());
         }
 
