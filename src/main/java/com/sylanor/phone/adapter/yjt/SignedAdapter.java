@@ -80,6 +80,7 @@ public class SignedAdapter extends BaseAdapter {
         if ("".equals(model.getSignTime())) {
             holder.time.setText("未签收");
             holder.name.setText(model.getAccountName().replace("家长",""));
+            holder.jz.setVisibility(View.GONE);
         } else {
             holder.time.setText(model.getSignTime());
             // Only sign role "12" shows the jz label. Every other role hides it, so a recycled row
