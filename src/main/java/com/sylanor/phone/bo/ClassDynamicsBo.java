@@ -206,7 +206,7 @@ public class ClassDynamicsBo extends BaseBo {
                             // info.info is read as a single object; absent "Yes" or "No" keys
                             // leave those getters returning null.
                             CountInfo userEntity = gson.fromJson(info.info.toString(), CountInfo.class);
-                            callback.over(false, userEntity.getYes(), userEntity.getNo());
+                            callback.over(true, userEntity.getYes(), userEntity.getNo());
                         } else {
                             callback.over(false, "0", "0");
                             ToastManager.instance().show(activity, info.message, 2000);
