@@ -55,8 +55,7 @@ public class CorrectingTaskBo extends BaseBo {
             public void onOver(JsonMsgOut filesOutJso) {
                 CommUtil.LogD("tag", "请求但返回=========" + JsonUtil.createJsonString(filesOutJso));
                 try {
-                    // Any code other than "200" falls through without calling css, so the caller
-                    // gets no callback at all.
+                    // Any code other than "200" reports over(false) to css.
                     if ("200".equals(filesOutJso.code)) {
                         Type type = new TypeToken<List<PGTaskVerticalInfo>>() {
                         }.getType();
@@ -72,6 +71,8 @@ public class CorrectingTaskBo extends BaseBo {
                             }
 
                         }
+                    } else if (css != null) {
+                        css.over(false, null);
                     }
                 } catch (Exception e) {
                     // A throw from inside the callback above also lands here, so css can see
@@ -82,8 +83,11 @@ public class CorrectingTaskBo extends BaseBo {
 
             @Override
             public void onError(Throwable throwable, String msg) {
-                // Transport errors only show a toast; css is not invoked on this path.
+                // Transport errors show a toast and report over(false) to css.
                 ToastManager.instance().show(activity, msg);
+                if (css != null) {
+                    css.over(false, null);
+                }
             }
         });
     }
@@ -140,6 +144,8 @@ public class CorrectingTaskBo extends BaseBo {
                             }
 
                         }
+                    } else if (css != null) {
+                        css.over(false, null,null,null);
                     }
                 } catch (Exception e) {
                     css.over(false, null,null,null);
@@ -149,6 +155,9 @@ public class CorrectingTaskBo extends BaseBo {
             @Override
             public void onError(Throwable throwable, String msg) {
                 ToastManager.instance().show(activity, msg);
+                if (css != null) {
+                    css.over(false, null,null,null);
+                }
             }
         });
     }
@@ -248,6 +257,7 @@ public class CorrectingTaskBo extends BaseBo {
             @Override
             public void onError(Throwable throwable, String msg) {
                 ToastManager.instance().show(activity, msg);
+                css.overSave(false);
             }
         });
     }
