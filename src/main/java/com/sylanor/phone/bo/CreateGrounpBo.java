@@ -53,9 +53,12 @@ public class CreateGrounpBo extends BaseBo {
                             css.over(true, list);
                         }
                     } else {
-                        // A non-"200" reply only shows the message, passing 10 to ToastManager as
-                        // given; css is not called.
+                        // A non-"200" reply shows the message, passing 10 to ToastManager as
+                        // given, and reports failure to css.
                         ToastManager.instance().show(activity, jsonMsgOut.message, 10);
+                        if (css != null) {
+                            css.over(false, null);
+                        }
                     }
                 } catch (Exception e) {
                     // Parse errors are swallowed, so css receives no callback at all.
@@ -66,6 +69,9 @@ public class CreateGrounpBo extends BaseBo {
             @Override
             public void onError(Throwable throwable, String s) {
                 ToastManager.instance().show(activity, s);
+                if (css != null) {
+                    css.over(false, null);
+                }
             }
         });
     }
