@@ -338,9 +338,8 @@ public class FriendsRelatedBo extends BaseBo {
             public void onOver(JsonMsgOut jsonMsgOut) {
                 CommUtil.LogD("tag", "请求但返回=========" + JsonUtil.createJsonString(jsonMsgOut));
                 try {
-                    // Only a "200" reply reaches css; other codes and parse errors end silently.
-                    // onError is the only path that reports false, and it calls css before showing
-                    // the toast.
+                    // Other codes and parse errors report false to css. onError also reports false,
+                    // and it calls css before showing the toast.
                     if ("200".equals(jsonMsgOut.code)) {
                         Map<String, Object> map = (HashMap<String, Object>) JsonUtil.getByJson(jsonMsgOut.info.toString(), HashMap.class);
                         Type type = new TypeToken<List<ContacterInfo>>() {
@@ -355,8 +354,11 @@ public class FriendsRelatedBo extends BaseBo {
                         // callback. This method never clears the table; delSvrlist does that.
                         insertSvrlist(list);
                         css.over(true, "", list);
+                    } else {
+                        css.over(false, "", null);
                     }
                 } catch (Exception e) {
+                    css.over(false, "", null);
                 }
             }
 
