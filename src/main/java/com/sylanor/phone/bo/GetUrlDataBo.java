@@ -261,7 +261,7 @@ public class GetUrlDataBo extends BaseBo {
     public void getServiceCenterFile1(final Context activity, final String act,
                                      Map data, List<File> imgFilePathList, final CSSGetServiceCenter css) {
 
-        Map<String, RequestBody> params = new HashMap<>();
+        HashMap<String, RequestBody> params = new HashMap<>();
         for (Map.Entry entry: (Set<Map.Entry>) data.entrySet()) {
             Log.d("tag","key= "+entry.getKey()+" and value= "+(String) entry.getValue());
             params.put(entry.getKey()+"", convertToRequestBody((String) entry.getValue()));
@@ -271,7 +271,7 @@ public class GetUrlDataBo extends BaseBo {
         HashMap<String,RequestBody> hashMap=new HashMap<>();
         Log.d("tag", "请求地址是++++++++++" + act);
         Log.d("tag", "请求数据++++++++++++++++++++=" + JsonUtil.createJsonString(params.toString()));
-         subscription = RetrofitHelper.getInstance().getJokeFile(act,hashMap,files)
+         subscription = RetrofitHelper.getInstance().getJokeFile(act,params,files)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonMsgOut>() {
