@@ -163,6 +163,7 @@ public class InterServer {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        css.serviceOver(false, url, null);
                     }
                 });
     }
