@@ -80,7 +80,7 @@ public abstract class JsonCallback1 extends StringCallback {
         Type type = new TypeToken<JsonMsgOut>() {
         }.getType();
         Log.d("tag", "######################"+gson.toJson(response.toString()));
-        JsonMsgOut baseModel = gson.fromJson(gson.toJson(response.body()), type);
+        JsonMsgOut baseModel = gson.fromJson(response.body().string(), type);
         String data = null;
         if (baseModel == null) return null;
 
