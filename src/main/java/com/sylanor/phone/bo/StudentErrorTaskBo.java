@@ -41,8 +41,8 @@ public class StudentErrorTaskBo extends BaseBo {
 
     /**
      * Fetches one page of wrong questions for a subject. On "200", css gets the total page count
-     * and the list. A non-200 code gives no callback at all, and a network error only shows a
-     * toast.
+     * and the list. A non-200 code reports (false, "0", null), and so does a network error after
+     * its toast.
      */
     public void getErrorHomeWork(final Activity activity, String subjects, String type,String page, final CSSGetErrorHomeWork css) {
         RequestParams params = new RequestParams();
@@ -75,6 +75,8 @@ public class StudentErrorTaskBo extends BaseBo {
                                 css.over(true, totalPage, info_list);
                             }
                         }
+                    } else if (css != null) {
+                        css.over(false, "0", null);
                     }
                 } catch (Exception e) {
                     // Any parse error or missing field ends here and is reported as (false, "0",
@@ -88,6 +90,7 @@ public class StudentErrorTaskBo extends BaseBo {
             public void onError(Throwable throwable, String strMsg) {
                 ToastManager.instance().show(activity, strMsg);
                      /*请求失败*/
+                css.over(false, "0", null);
             }
         });
 
@@ -131,9 +134,11 @@ public class StudentErrorTaskBo extends BaseBo {
                                 css.over(true, info_list);
                             }
                         }
+                    } else if (css != null) {
+                        css.over(false, null);
                     }
                 } catch (Exception e) {
-                    // Parse errors report (false, null). Non-200 codes report nothing.
+                    // Parse errors report (false, null), as do non-200 codes.
                     css.over(false, null);
                     //数据出错
                 }
@@ -193,6 +198,8 @@ public class StudentErrorTaskBo extends BaseBo {
                                 css.over(true, info_list,page);
                             }
                         }
+                    } else if (css != null) {
+                        css.over(false, null,null);
                     }
                 } catch (Exception e) {
                     css.over(false, null,null);
