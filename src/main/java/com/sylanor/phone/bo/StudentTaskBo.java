@@ -68,6 +68,8 @@ public class StudentTaskBo extends BaseBo {
                                 css.over(true, pageCount, infoLpagCount);
                             }
                         }
+                    } else {
+                        css.over(false, "0", null);
                     }
                 } catch (Exception e) {
                     css.over(false, "0", null);
@@ -77,6 +79,7 @@ public class StudentTaskBo extends BaseBo {
             @Override
             public void onError(Throwable throwable, String erroJson) {
                 ToastManager.instance().show(activity, erroJson);
+                css.over(false, "0", null);
             }
         });
     }

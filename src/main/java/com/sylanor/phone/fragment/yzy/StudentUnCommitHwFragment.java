@@ -96,6 +96,7 @@ public class StudentUnCommitHwFragment extends Fragment implements AbPullListVie
         super.onActivityCreated(savedInstanceState);
         // Reset so a recreated view starts again from the first page with a new adapter.
         pagesize = 1;
+        currentRefresh = true;
         mAdapter = null;
         list = (AbPullListView) view.findViewById(R.id.abpl_list);
         loading = findView(view, R.id.view_loading);
@@ -147,8 +148,7 @@ public class StudentUnCommitHwFragment extends Fragment implements AbPullListVie
         }
         whetherIsRequesting = true;
         currentRefresh = false;
-        // The page number is advanced before the request and is not rolled back if the request
-        // fails.
+        // The page number is advanced before the request; over() rolls it back on failure.
         pagesize++;
         studentTaskBo.getListSSHomeWork(getActivity(), id, submit, "" + pagesize, this);
     }
@@ -191,8 +191,10 @@ public class StudentUnCommitHwFragment extends Fragment implements AbPullListVie
                 }
             }
 
-        } else {// 未刷新或者加载成功
+        } else if (currentRefresh) {// 未刷新或者加载成功
             nocontent.setVisibility(View.VISIBLE);
+        } else {
+            pagesize--;
         }
     }
 
