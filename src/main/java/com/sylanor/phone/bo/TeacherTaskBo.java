@@ -183,6 +183,8 @@ public class TeacherTaskBo extends BaseBo {
                         }
 
 
+                    } else {
+                        css.over(false, "0", null);
                     }
                 } catch (Exception e) {
                     css.over(false, "0", null);
@@ -192,6 +194,7 @@ public class TeacherTaskBo extends BaseBo {
             @Override
             public void onError(Throwable throwable, String msg) {
                 ToastManager.instance().show(activity, msg);
+                css.over(false, "0", null);
             }
         });
     }

@@ -152,6 +152,8 @@ public class CorrectedTaskDetails extends BaseActivity
                     list.setPullLoadEnable(false);
                 }
             }
+        } else if (!currentRefresh) {
+            pagesize -= 1;
         }
     }
 
@@ -173,7 +175,8 @@ public class CorrectedTaskDetails extends BaseActivity
         else {
             whetherIsRequesting = true;
             currentRefresh = false;
-            // The page number is advanced before the request is sent.
+            // The page number is advanced before the request is sent; over() rolls it back on
+            // failure.
             pagesize += 1;
             teacherTaskBo.getCorrHomeWorkList(CorrectedTaskDetails.this, id,
                 pagesize + "", this);
