@@ -29,6 +29,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     private TextView mTitle;
     private TextView mCancelBtn;
     private TextView mConfirmBtn;
+    private String mTitleText;
+    private String mConfirmText;
+    private String mCancelText;
 
     /**
      * 设置取消、确定按钮的点击回调
@@ -52,15 +55,15 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Both branches inflate the same layout. The flag only picks the built-in wiring or the
-        // subclass hooks initViews and initEvtents.
+        // The default branch inflates the common layout and the other branch the subclass layout.
+        // The flag also picks the built-in wiring or the subclass hooks initViews and initEvtents.
         if (mIsDeault) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.common_dialog_fragment, null);
             initDefaultViews(view);
             initDefaultEvents();
             commSet(view);
         } else {
-            View view = LayoutInflater.from(getActivity()).inflate(R.layout.common_dialog_fragment, null);
+            View view = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
             initViews(view);
             initEvtents();
             commSet(view);
@@ -94,35 +97,43 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
         mTitle = (TextView) view.findViewById(R.id.tv_comm_dialog_title);
         mCancelBtn = (TextView) view.findViewById(R.id.tv_comm_dialog_cancel);
         mConfirmBtn = (TextView) view.findViewById(R.id.tv_comm_dialog_confirm);
+        if (mTitleText != null) mTitle.setText(mTitleText);
+        if (mConfirmText != null) mConfirmBtn.setText(mConfirmText);
+        if (mCancelText != null) mCancelBtn.setText(mCancelText);
+        if (!mButType) mCancelBtn.setVisibility(View.GONE);
     }
 
     /**
      * 为false时隐藏取消按钮
      */
     public void setButType(Boolean buttype) {
-        // Needs mCancelBtn, which is set only once onCreateDialog has run in default mode. Passing
-        // true changes nothing.
-        if (!buttype) {
+        // The choice is kept and applied to mCancelBtn once onCreateDialog has run in default mode.
+        // Passing true changes nothing.
+        mButType = buttype;
+        if (!buttype && this.mCancelBtn != null) {
             this.mCancelBtn.setVisibility(View.GONE);
         }
     }
 
     public void setTitle(String title) {
-        // Takes effect only in default mode, and only after onCreateDialog has bound the views.
+        // Takes effect only in default mode; the text is kept until onCreateDialog binds the views.
         if (mIsDeault) {
-            mTitle.setText(title);
+            mTitleText = title;
+            if (mTitle != null) mTitle.setText(title);
         }
     }
 
     public void setConfirmStr(String confirmStr) {
         if (mIsDeault) {
-            mConfirmBtn.setText(confirmStr);
+            mConfirmText = confirmStr;
+            if (mConfirmBtn != null) mConfirmBtn.setText(confirmStr);
         }
     }
 
     public void setCancalStr(String cancal) {
         if (mIsDeault) {
-            mCancelBtn.setText(cancal);
+            mCancelText = cancal;
+            if (mCancelBtn != null) mCancelBtn.setText(cancal);
 
         }
     }
