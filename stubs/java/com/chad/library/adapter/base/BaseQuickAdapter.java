@@ -152,6 +152,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The page asked for failed; it is asked for again when the last row is shown next. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** There is nothing more to load. */
     public void loadMoreEnd() {
         mLoading = false;

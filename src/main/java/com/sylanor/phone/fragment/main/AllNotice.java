@@ -112,8 +112,9 @@ public class AllNotice extends Fragment implements InterServer.CSSGetServiceCent
             }
         });
         mAdapter.setOnLoadMoreListener(this, recycler);
-        // Hidden only by a successful response. A failed one leaves the loading view showing.
+        // Hidden once a response arrives, whether it succeeds or fails.
         loading.setVisibility(View.VISIBLE);
+        page = 1;
         getData();
     }
 
@@ -164,6 +165,9 @@ public class AllNotice extends Fragment implements InterServer.CSSGetServiceCent
             // number, so the same page is asked for again.
             page++;
 
+        } else {
+            loading.setVisibility(View.GONE);
+            mAdapter.loadMoreFail();
         }
     }
 
