@@ -97,6 +97,7 @@ public class MyNotice extends Fragment implements InterServer.CSSGetServiceCente
         nocontent = (LinearLayout) findChildView(view, R.id.linlay_nocontent);
         nocontent.setVisibility(View.GONE);
         classDynamicsBo = new ClassDynamicsBo(getActivity(), "YJYDB.db");
+        page = 1;
         loading.setVisibility(View.VISIBLE);
         // The request is sent before the click and load-more listeners below are attached.
         getData();
@@ -142,7 +143,7 @@ public class MyNotice extends Fragment implements InterServer.CSSGetServiceCente
     @Override
     public void over(boolean isSuccess, String mes, List<TeacherClassNewsListInfo> list) {
         if (isSuccess) {
-            // Hidden only by a successful response. A failed one leaves the loading view showing.
+            // Hidden once a response arrives, whether it succeeded or failed.
             loading.setVisibility(View.GONE);
             // An empty or null first page clears the list, and the empty view stays hidden. Any
             // empty page ends load-more.
@@ -163,6 +164,9 @@ public class MyNotice extends Fragment implements InterServer.CSSGetServiceCente
             // Advances after every successful call, even an empty one. A failed call keeps the
             // number, so the same page is asked for again.
             page++;
+        } else {
+            loading.setVisibility(View.GONE);
+            mAdapter.loadMoreFail();
         }
     }
 
