@@ -117,6 +117,8 @@ public class AlreadyCorrectingFragment extends Fragment implements AdapterView.O
         //判断roleid是否为10或9
         if ("10".equals(ROLEID) || "9".equals(ROLEID)) {
             list.setOnItemLongClickListener(this);
+        } else {
+            list.setOnItemLongClickListener(null);
         }
         loadData();
     }
