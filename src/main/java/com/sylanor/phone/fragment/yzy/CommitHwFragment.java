@@ -185,9 +185,17 @@ public class CommitHwFragment extends Fragment implements AdapterView.OnItemClic
         b.putString("type", review);
         b.putString("scores", scores);
         if ("2".equals(type)) {
-            ActivityUtils.jump(context, CorrectingTask_HorizontalActivity.class, 100, b);
+            ActivityUtils.jump(getActivity(), CorrectingTask_HorizontalActivity.class, 100, b);
         } else {
-            ActivityUtils.jump(context, CorrectingTask_VerticalActivity.class, 100, b);
+            ActivityUtils.jump(getActivity(), CorrectingTask_VerticalActivity.class, 100, b);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (context == getActivity()) {
+            context = null;
         }
     }
 
