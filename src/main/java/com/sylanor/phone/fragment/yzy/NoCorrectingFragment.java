@@ -95,6 +95,7 @@ public class NoCorrectingFragment extends Fragment implements AdapterView.OnItem
      */
     private void loadData() {
         pagesize = 1;
+        currentRefresh = true;
         teacherTaskBo = new TeacherTaskBo(getActivity(), "YJYDB.db");
         teacherTaskBo.getHomeWorkList(getActivity(), id, State, "1", this);
     }
@@ -213,8 +214,10 @@ public class NoCorrectingFragment extends Fragment implements AdapterView.OnItem
                     mAdapter.notifyDataSetChanged();
                 }
             }
-        } else {
+        } else if (currentRefresh) {
             nocontent.setVisibility(View.VISIBLE);
+        } else {
+            pagesize--;
         }
     }
 
