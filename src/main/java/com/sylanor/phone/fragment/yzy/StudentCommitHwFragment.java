@@ -108,6 +108,7 @@ public class StudentCommitHwFragment extends Fragment implements View.OnClickLis
         super.onActivityCreated(savedInstanceState);
         mAdapter = null;
         pagesize = 1;
+        currentRefresh = true;
         list = (AbPullListView) view.findViewById(R.id.abpl_list);
         loading = findView(view, R.id.view_loading);
         nocontent = (LinearLayout) findView(view, R.id.linlay_nocontent);
@@ -122,7 +123,7 @@ public class StudentCommitHwFragment extends Fragment implements View.OnClickLis
         list.getFooterView().setFooterProgressBarDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.progress_circular, null));
         list.setAbOnListViewListener(this);
         // Pull-to-refresh is off and onRefresh is empty. currentRefresh turns false after the
-        // first load-more and stays false.
+        // first load-more and stays false until the view is made again.
         list.setPullRefreshEnable(false);
         list.setPullLoadEnable(true);
         if ("10".equals(Setting.usertype)) {
@@ -198,8 +199,10 @@ public class StudentCommitHwFragment extends Fragment implements View.OnClickLis
             if (this.pagecount == 1)
                 this.list.setPullLoadEnable(false);
             setView(list);
-        } else {
+        } else if (currentRefresh) {
             nocontent.setVisibility(View.VISIBLE);
+        } else {
+            pagesize--;
         }
     }
 
@@ -285,8 +288,10 @@ public class StudentCommitHwFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void overSigna(boolean status) {
-        // Sets Signature to "1" on the row recorded in tagid, then redraws the list.
-        listinfo.get(Integer.parseInt(tagid)).Signature = "1";
-        mAdapter.notifyDataSetChanged();
+        // On success, sets Signature to "1" on the row recorded in tagid, then redraws the list.
+        if (status) {
+            listinfo.get(Integer.parseInt(tagid)).Signature = "1";
+            mAdapter.notifyDataSetChanged();
+        }
     }
 }
