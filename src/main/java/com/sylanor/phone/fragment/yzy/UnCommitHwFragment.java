@@ -73,6 +73,7 @@ public class UnCommitHwFragment extends Fragment implements AbPullListView.AbOnL
         // Reset so a recreated view starts from page 1 with a new adapter.
         mAdapter = null;
         pagesize = 1;
+        currentRefresh = true;
         list = (AbPullListView) view.findViewById(R.id.abpl_list);
         loading = findView(view, R.id.view_loading);
         nocontent = (LinearLayout) findView(view, R.id.linlay_nocontent);
@@ -130,7 +131,10 @@ public class UnCommitHwFragment extends Fragment implements AbPullListView.AbOnL
             }
 
         } else {// 未刷新或者加载成功
-            nocontent.setVisibility(View.VISIBLE);
+            if (currentRefresh)
+                nocontent.setVisibility(View.VISIBLE);
+            else
+                pagesize--;
         }
     }
 
@@ -151,7 +155,7 @@ public class UnCommitHwFragment extends Fragment implements AbPullListView.AbOnL
         }
         whetherIsRequesting = true;
         currentRefresh = false;
-        // Advanced before the request and not rolled back on failure.
+        // Advanced before the request; over() rolls it back on failure.
         pagesize++;
         teacherTaskBo.getListsubmitedHomeWork(getActivity(), id, type, "" + pagesize, this);
     }
