@@ -114,7 +114,7 @@ public class OneReportByMonthInfo implements Serializable {
      * A single record type serves all four lists. minutes reads 0 when unset, and date and the
      * time Strings start null.
      */
-    public static class mBean {
+    public static class mBean implements Serializable {
 
         private String date;
         private String normal_time;
