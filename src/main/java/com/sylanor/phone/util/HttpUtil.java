@@ -71,8 +71,9 @@ public class HttpUtil {
      */
     private static AsyncHttpClient client = new AsyncHttpClient();
     /**
-     * Shared by every request. Each call with isProcess true replaces it, and callbacks read the
-     * field when they fire, so the success or failure message goes to the most recently shown
+     * Shared by every request. Each call with isProcess true replaces it. The handler-name
+     * sendToServerHttp keeps its own dialog's handler; callbacks of the other methods read the
+     * field when they fire, so their success or failure message goes to the most recently shown
      * dialog.
      */
     private static MobileLoadingUtil.LoadingHandler loadingHandler = null;
@@ -89,8 +90,9 @@ public class HttpUtil {
      */
     public static void sendToServerHttp(final Context context,RequestParams data,String handlerName, final boolean isProcess, final String msg, final CSSHttpListener cssHttpListener){
         synchronized (locks){
+            final MobileLoadingUtil.LoadingHandler requestHandler = isProcess ? MobileLoadingUtil.showLoadingDialog(context, msg, null) : null;
             if(isProcess) {
-                loadingHandler = MobileLoadingUtil.showLoadingDialog(context, msg, null);
+                loadingHandler = requestHandler;
             }
 
             // An empty stored base falls back to the configured server (Const.Url). The path is appended, e.g.
@@ -103,14 +105,14 @@ public class HttpUtil {
             post(context,url + "/mobile/mobileinterface/" + handlerName, data , new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int arg0, Header[] header, byte[] response) {
-                    if(isProcess && loadingHandler != null){
-                        loadingHandler.sendMsg("success");
+                    if(isProcess && requestHandler != null){
+                        requestHandler.sendMsg("success");
                     }
                     try {
 
                         // Every Java runtime must support UTF-8, so the catch below cannot fire in
                         // practice.
-                        String result = new String(response, UTF_8);
+                        String result = response == null ? "" : new String(response, UTF_8);
                         // An empty body counts as a server error and reaches onError with a null
                         // Throwable.
                         if (cssHttpListener != null && !"".equals(result)) {
@@ -126,8 +128,8 @@ public class HttpUtil {
 
                 @Override
                 public void onFailure(int arg0, Header[] header, byte[] response, Throwable t) {
-                    if(isProcess && loadingHandler != null){
-                        loadingHandler.sendMsg("failure");
+                    if(isProcess && requestHandler != null){
+                        requestHandler.sendMsg("failure");
                     }
 
                     if(cssHttpListener != null){
@@ -324,7 +326,7 @@ public class HttpUtil {
 
     public static void DownloadImageFile(final Context context, final boolean async, JsonMsgIn jsonIn, String url,
                                             final CSSHttpFileListener cssHttpFileListener){
-        synchronized (locks) {
+        {
             RequestParams data = null;
             if (jsonIn != null) {
                 String param = JsonUtil.createJsonString(jsonIn);
@@ -364,7 +366,9 @@ public class HttpUtil {
             };
 
             if (async) {
-                post(context, url, data, handle);
+                synchronized (locks) {
+                    post(context, url, data, handle);
+                }
             } else {
                 // A new SyncHttpClient is made for each call. cancelRequest and cancelAllRequest
                 // act only on the shared client and do not reach this request.
@@ -407,6 +411,10 @@ public class HttpUtil {
                     data.put("file-" + param, file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    if (cssHttpListener != null) {
+                        cssHttpListener.onError(e, "上传失败，请检查您的网络。");
+                    }
+                    return;
                 }
             }
 
