@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class OpenVerifyStoragePermissions {
     // Storage Permissions
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
@@ -34,20 +37,35 @@ public class OpenVerifyStoragePermissions {
         // Check if we have write permission
         int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
+        List<String> missing = new ArrayList<String>();
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
+            for (String p : PERMISSIONS_STORAGE) {
+                missing.add(p);
+            }
+        }
+        // All missing permissions are gathered and asked for in a single request.
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
+                != PackageManager.PERMISSION_GRANTED && !missing.contains(Manifest.permission.RECORD_AUDIO)) {
+            missing.add(Manifest.permission.RECORD_AUDIO);
+        }
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            for (String p : PERMISSIONS_STORAGE2) {
+                missing.add(p);
+            }
+        }
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
+                != PackageManager.PERMISSION_GRANTED) {
+            missing.add(Manifest.permission.CAMERA);
+        }
+        if (!missing.isEmpty()) {
             ActivityCompat.requestPermissions(
                     activity,
-                    PERMISSIONS_STORAGE,
+                    missing.toArray(new String[missing.size()]),
                     REQUEST_EXTERNAL_STORAGE
             );
         }
-        // Each call below may start its own request, so up to four permission requests can go out
-        // back to back. RECORD_AUDIO is in both PERMISSIONS_STORAGE and PERMISSIONS_STORAGE1, so
-        // it can be asked for twice.
-        getPermissions1(activity);
-        getPermissions2(activity);
-        getPermissions3(activity);
     }
     /*检查录音权限*/
     public static void getPermissions1(Activity activity){
