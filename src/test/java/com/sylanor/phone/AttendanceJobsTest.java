@@ -45,7 +45,7 @@ import static com.sylanor.phone.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: attendance reports and the paid attendance service (jobs K1–K4). */
+/** Attendance reports and the paid attendance service (jobs K1–K4). */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobsTest {
 

@@ -37,7 +37,7 @@ import schoolserver.Store;
 import static com.sylanor.phone.AppTestSupport.*;
 import static org.junit.Assert.*;
 
-/** Issue 6: the communication tab (jobs C1–C8, C11). */
+/** The communication tab (jobs C1–C8, C11). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

@@ -41,7 +41,7 @@ import schoolserver.SchoolServer;
 import static com.sylanor.phone.AppTestSupport.*;
 import static org.junit.Assert.*;
 
-/** Issue 5: the micro-class screens (jobs W1–W4). */
+/** The micro-class screens (jobs W1–W4). */
 @RunWith(RobolectricTestRunner.class)
 public class MicroClassJobsTest {
 

@@ -69,7 +69,7 @@ import static com.sylanor.phone.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the my tab and the account screens (jobs M1–M4, A3–A8). */
+/** The my tab and the account screens (jobs M1–M4, A3–A8). */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
 

@@ -66,7 +66,7 @@ import static com.sylanor.phone.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: homework, teacher side (jobs T1–T5). */
+/** Homework, teacher side (jobs T1–T5). */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeworkJobsTest {
 
