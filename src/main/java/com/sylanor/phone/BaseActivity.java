@@ -237,7 +237,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // ConcurrentModificationException.
         Iterator iter = cacheActivitys.keySet().iterator();
         while (iter.hasNext()) {
-            BaseActivity localAbActivity = (BaseActivity) cacheActivitys.get(iter.next());
+            BaseActivity localAbActivity = cacheActivitys.get(iter.next());
             localAbActivity.updateUi(paramBundle);
         }
     }

@@ -228,7 +228,7 @@ public abstract class BaseActivity1 extends FragmentActivity {
         // Reaches one screen per class. updateUi must not add or remove entries during this loop.
         Iterator iter = cacheActivitys.keySet().iterator();
         while (iter.hasNext()) {
-            BaseActivity1 localAbActivity = (BaseActivity1) cacheActivitys.get(iter.next());
+            BaseActivity1 localAbActivity = cacheActivitys.get(iter.next());
             localAbActivity.updateUi(paramBundle);
         }
     }

@@ -52,7 +52,7 @@ public class SelectSchoolActivity extends BaseActivity1 implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.selectschool_activity);
-		loading = (View) this.findViewById(R.id.view_loading);
+		loading = this.findViewById(R.id.view_loading);
 		loading.setVisibility(View.VISIBLE);
 		getUrlDataBo = new GetUrlDataBo(this, "YJYDB.db");
 		ButterKnife.bind(this);

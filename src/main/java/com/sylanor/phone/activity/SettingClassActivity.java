@@ -43,7 +43,7 @@ public class SettingClassActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.settingclass_activity);
-		loading = (View) this.findViewById(R.id.view_loading);
+		loading = this.findViewById(R.id.view_loading);
 		loading.setVisibility(View.VISIBLE);
 		getUrlDataBo = new GetUrlDataBo(this, "YJYDB.db");
 		ButterKnife.bind(this);

@@ -80,7 +80,7 @@ public class ClassDynamicsBo extends BaseBo {
                             // missing key makes toString throw, and RxJava's subscribe wrapper
                             // then routes that exception to onError, so the caller gets the
                             // network-error toast and a failed callback.
-                            Map map = (HashMap) JsonUtil.getByJson(info.info.toString(), HashMap.class);
+                            Map map = JsonUtil.getByJson(info.info.toString(), HashMap.class);
                             Type type = new TypeToken<List<TeacherClassNewsListInfo>>() {
                             }.getType();
                             // pageCount stays a string and is passed on unparsed.
@@ -147,7 +147,7 @@ public class ClassDynamicsBo extends BaseBo {
                             Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
                             // Same shape as the teacher news list: an object with "pageCount" and
                             // "list".
-                            Map map = (HashMap) JsonUtil.getByJson(info.info.toString(), HashMap.class);
+                            Map map = JsonUtil.getByJson(info.info.toString(), HashMap.class);
                             Type type = new TypeToken<List<SignaturesNamesInfo>>() {
                             }.getType();
                             String pageCount = map.get("pageCount").toString();

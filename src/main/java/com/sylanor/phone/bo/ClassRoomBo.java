@@ -60,7 +60,7 @@ public class ClassRoomBo extends BaseBo {
                             if ("200".equals(jsonMsgOut.code)) {
                                 // Here info is an object holding "pageCount" and "list", unlike
                                 // the subject and class lookups where it is the array itself.
-                                Map info = (HashMap) JsonUtil.getByJson(jsonMsgOut.info.toString(), HashMap.class);
+                                Map info = JsonUtil.getByJson(jsonMsgOut.info.toString(), HashMap.class);
                                 String pageCount = info.get("pageCount").toString();
                                 Type type = new TypeToken<List<ClassRoomInfo>>() {
                                 }.getType();
@@ -159,7 +159,7 @@ public class ClassRoomBo extends BaseBo {
                         CommUtil.LogD("tag", "请求但返回=========" + JsonUtil.createJsonString(jsonMsgOut));
                         try {
                             if ("200".equals(jsonMsgOut.code)) {
-                                Map info = (HashMap) JsonUtil.getByJson(jsonMsgOut.info.toString(), HashMap.class);
+                                Map info = JsonUtil.getByJson(jsonMsgOut.info.toString(), HashMap.class);
                                 Type type = new TypeToken<List<ClassRoomInfo>>() {
                                 }.getType();
                                 String pageCount = info.get("pageCount").toString();
@@ -366,7 +366,7 @@ public class ClassRoomBo extends BaseBo {
     public List<TeacherInClassesInfo1> getSvrlist() {
         // The cast is unchecked; boQuery must return TeacherInClassesInfo1 rows for the class
         // passed.
-        List<TeacherInClassesInfo1> list = (List<TeacherInClassesInfo1>) boQuery(TeacherInClassesInfo1.class);
+        List<TeacherInClassesInfo1> list = boQuery(TeacherInClassesInfo1.class);
         return list;
     }
 

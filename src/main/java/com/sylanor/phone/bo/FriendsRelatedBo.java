@@ -401,7 +401,7 @@ public class FriendsRelatedBo extends BaseBo {
         // Looks up the cached row whose accounts column equals the argument.
         ContentValues values = new ContentValues();
         values.put("accounts", accounts);
-        ContacterInfo m = (ContacterInfo) boQueryReturnObject(ContacterInfo.class, values, null);
+        ContacterInfo m = boQueryReturnObject(ContacterInfo.class, values, null);
         return m.getUserName();
     }
 
@@ -414,7 +414,7 @@ public class FriendsRelatedBo extends BaseBo {
     public Boolean getSvrF(String accounts) {
         // Linear scan over every cached contact. accounts must be non-null, because equals is
         // called on it.
-        List<ContacterInfo> list = (List<ContacterInfo>) boQuery(ContacterInfo.class);
+        List<ContacterInfo> list = boQuery(ContacterInfo.class);
         for (int i = 0; i < list.size(); i++) {
             if (accounts.equals(list.get(i).getAccounts())) {
                 return true;
@@ -430,7 +430,7 @@ public class FriendsRelatedBo extends BaseBo {
      */
     public List<ContacterInfo> getSvrlist() {
         // Returns the whole cached table with no filter.
-        return (List<ContacterInfo>) boQuery(ContacterInfo.class);
+        return boQuery(ContacterInfo.class);
     }
 
 }

@@ -539,7 +539,7 @@ public class GroupRelatedBo extends BaseBo {
         if (getSvrF(hxGroupid)){
             ContentValues cv = new ContentValues();
             cv.put("hxGroupid",hxGroupid);
-            GroupInfo info = (GroupInfo)boQueryReturnObject(GroupInfo.class,cv,null);
+            GroupInfo info = boQueryReturnObject(GroupInfo.class,cv,null);
             ss = info.getGroupImg();
         }
         return ss;
@@ -551,7 +551,7 @@ public class GroupRelatedBo extends BaseBo {
         if (getSvrF(hxGroupid)){
             ContentValues cv = new ContentValues();
             cv.put("hxGroupid",hxGroupid);
-            GroupInfo info = (GroupInfo)boQueryReturnObject(GroupInfo.class,cv,null);
+            GroupInfo info = boQueryReturnObject(GroupInfo.class,cv,null);
             ss = info.getGroupAccounts();
         }
         return ss;
@@ -563,7 +563,7 @@ public class GroupRelatedBo extends BaseBo {
         if (getSvrF(hxGroupid)){
             ContentValues cv = new ContentValues();
             cv.put("hxGroupid",hxGroupid);
-            GroupInfo info = (GroupInfo)boQueryReturnObject(GroupInfo.class,cv,null);
+            GroupInfo info = boQueryReturnObject(GroupInfo.class,cv,null);
             ss = info.getManager();
         }
         return ss;
@@ -574,7 +574,7 @@ public class GroupRelatedBo extends BaseBo {
         if (getSvrF(hxGroupid)){
             ContentValues cv = new ContentValues();
             cv.put("hxGroupid",hxGroupid);
-            GroupInfo info = (GroupInfo)boQueryReturnObject(GroupInfo.class,cv,null);
+            GroupInfo info = boQueryReturnObject(GroupInfo.class,cv,null);
             ss = info.getGroupName();
         }
         return ss;
@@ -602,7 +602,7 @@ public class GroupRelatedBo extends BaseBo {
      * objects for GroupInfo.class.
      */
     public List<GroupInfo> getSvrlist() {
-        return (List<GroupInfo>) boQuery(GroupInfo.class);
+        return boQuery(GroupInfo.class);
     }
 
 }

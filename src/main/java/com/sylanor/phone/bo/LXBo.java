@@ -75,7 +75,7 @@ public class LXBo extends BaseBo {
                                     .setPrettyPrinting()
                                     .disableHtmlEscaping()
                                     .create();
-                            HashMap result = (HashMap) JsonUtil.getByJson(baseModel1.info.toString(), HashMap.class);
+                            HashMap result = JsonUtil.getByJson(baseModel1.info.toString(), HashMap.class);
 
                             Type type1 = new TypeToken<List<lxModel>>() {
                             }.getType();

@@ -217,7 +217,7 @@ public class StudentSubmitTaskBo extends BaseBo {
     public List<SubmitHomeWorkinfo> getSvrlist() {
         // The cast is unchecked. It relies on boQuery returning only SubmitHomeWorkinfo rows for
         // this class.
-        List<SubmitHomeWorkinfo> svrlist = (List<SubmitHomeWorkinfo>) boQuery(SubmitHomeWorkinfo.class);
+        List<SubmitHomeWorkinfo> svrlist = boQuery(SubmitHomeWorkinfo.class);
         return svrlist;
     }
 

@@ -20,7 +20,7 @@ public class QueryUsername extends BaseBo {
     public  String getSvr(String accounts) {
         ContentValues where = new ContentValues();
         where.put("accounts", accounts);
-        ContacterInfo contacterInfo=(ContacterInfo) this.boQueryReturnObject(ContacterInfo.class, where, null);
+        ContacterInfo contacterInfo=this.boQueryReturnObject(ContacterInfo.class, where, null);
         return contacterInfo.getUserName();
     }
     public Boolean getSvrF(String accounts){

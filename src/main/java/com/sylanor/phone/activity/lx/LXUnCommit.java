@@ -56,7 +56,7 @@ public class LXUnCommit implements AbPullListView.AbOnListViewListener, LXBo.CSS
         loading = findView(view, R.id.view_loading);
         nocontent = (LinearLayout) findView(view, R.id.linlay_nocontent);
         list = (AbPullListView) findView(view, R.id.abpl_list);
-        line = (View) findView(view, R.id.view_line);
+        line = findView(view, R.id.view_line);
         nocontent.setVisibility(View.GONE);
         if (lxunCAdapter != null) {
             lxunCAdapter.OnClear();

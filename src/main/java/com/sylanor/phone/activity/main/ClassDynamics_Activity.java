@@ -147,7 +147,7 @@ public class ClassDynamics_Activity extends BaseActivity implements View.OnClick
 
     @Override
     public void onItemClick(int position) {
-        TeacherClassNewsListInfo notice = (TeacherClassNewsListInfo) mAdapter.getData().get(position);
+        TeacherClassNewsListInfo notice = mAdapter.getData().get(position);
         Bundle bundle=new Bundle();
         bundle.putSerializable("notice",notice);
         ActivityUtils.jump(this,ClassDynamicsContent_Activity.class,-1,bundle);

@@ -130,7 +130,7 @@ public class ErrorTaskActivity extends BaseActivity implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The row id l indexes the data, not the position i, so the adapter's item ids must equal
         // data indices.
-        ErrorTaskListInfo errorTaskListInfo = (ErrorTaskListInfo) mAdapter.getData().get((int) l);
+        ErrorTaskListInfo errorTaskListInfo = mAdapter.getData().get((int) l);
         Bundle bundle = new Bundle();
         bundle.putString("hwid", errorTaskListInfo.hwId);
         bundle.putString("scores", errorTaskListInfo.scores);

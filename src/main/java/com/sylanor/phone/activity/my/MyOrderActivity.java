@@ -84,7 +84,7 @@ public class MyOrderActivity extends BaseActivity implements GetUrlDataBo.CSSGet
         layOrderdata.removeAllViews();
         for (int i = 0; i < orderData.getList().size(); i++) {
             View v = LayoutInflater.from(MyOrderActivity.this).inflate(R.layout.myorder_item, null);
-            OrderListInfo.ListBean listBean = (OrderListInfo.ListBean) orderData.getList().get(i);
+            OrderListInfo.ListBean listBean = orderData.getList().get(i);
 
             TextView tev_ordername = (TextView) v.findViewById(R.id.tev_ordername);
             TextView tev_ordertime = (TextView) v.findViewById(R.id.tev_ordertime);

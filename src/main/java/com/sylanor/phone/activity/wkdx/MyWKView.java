@@ -76,11 +76,11 @@ public class MyWKView implements
 	public void load(String subjectid, String knowledgepoint) {
 		this.subjectid = subjectid;
 		this.KnowledgePoints = knowledgepoint;
-		loading = (View) findView(view, R.id.view_loading);
+		loading = findView(view, R.id.view_loading);
 		nocontent = (LinearLayout) findView(view, R.id.linlay_nocontent);
 		list = (AbPullListView) findView(view, R.id.abpl_list);
         relay = (RelativeLayout) findView(view, R.id.relay);
-        line = (View) findView(view, R.id.view_line);
+        line = findView(view, R.id.view_line);
         send = (Button) findView(view, R.id.but_send);
         delect = (Button) findView(view, R.id.but_delect);
 

@@ -156,7 +156,7 @@ public class WKCommunityView implements AdapterView.OnItemClickListener, Adapter
 		if ("".equals(userId)) {
 			toLogin();
 		} else {
-			ClassRoomInfo classRoom = (ClassRoomInfo) wklistadapter.getData().get((int) id);
+			ClassRoomInfo classRoom = wklistadapter.getData().get((int) id);
 			String IP = Const.Url.split("/")[2];// 得到服务器地址
 			String address = classRoom.getFilePath();
 			if ("1".equals(classRoom.getTransform())) {
@@ -206,8 +206,8 @@ public class WKCommunityView implements AdapterView.OnItemClickListener, Adapter
 			break;
 		case R.id.but_delect:
 			relay.setVisibility(View.GONE);
-			toExit(((ClassRoomInfo) wklistadapter.getData().get(index)).getId(),
-					((ClassRoomInfo) wklistadapter.getData().get(index)).getAccounts());
+			toExit(wklistadapter.getData().get(index).getId(),
+					wklistadapter.getData().get(index).getAccounts());
 			break;
 		default:
 			break;

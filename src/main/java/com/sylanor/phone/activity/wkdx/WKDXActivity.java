@@ -211,7 +211,7 @@ public class WKDXActivity extends BaseActivity implements View.OnClickListener {
 
 	private void change(int type) {
 		this.index = type;
-		View view = (View) wkadapter.getItem(type);
+		View view = wkadapter.getItem(type);
 		String viewType = String.valueOf(view.getTag());
 		wkadapter.onPageChange(viewType, schooltypeid, gradeid, subjectid, knowledgepoint);
 	}

@@ -187,7 +187,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onItemClick(int position) {
-        NewsInfo newsInfo = (NewsInfo) mAdapter.getData().get(position);
+        NewsInfo newsInfo = mAdapter.getData().get(position);
         Bundle bundle = new Bundle();
         // News_Content_Activity reads this key from its extras.
         bundle.putString("id", newsInfo.getId());

@@ -566,7 +566,7 @@ public class SearchActivity extends BaseActivity implements
 		if ("1".equals(type)) {
 			// Indexes by id rather than position, relying on the adapter's item id matching its
 			// data index.
-			SearchUserInfo user = (SearchUserInfo) searchPerAdapter.getData().get((int) id);
+			SearchUserInfo user = searchPerAdapter.getData().get((int) id);
 			Bundle bundle = new Bundle();
 			bundle.putString("type", 2+"");
 			bundle.putString("username",
@@ -575,7 +575,7 @@ public class SearchActivity extends BaseActivity implements
 			ActivityUtils.jump(SearchActivity.this,
 					PersonalInformationActivity.class, -1, bundle);
 		} else if ("2".equals(type)) {
-			GroupInfo group = (GroupInfo) searchGroAdapter.getData().get((int) id);
+			GroupInfo group = searchGroAdapter.getData().get((int) id);
 			Bundle bundle = new Bundle();
 			bundle.putString("groupId", group.getHxGroupid());
 			ActivityUtils.jump(SearchActivity.this,

@@ -188,7 +188,7 @@ public class CorrectedTaskDetails extends BaseActivity
         // The id parameter shadows the task id field here. The row id, not the position, is the
         // index, so CorrectedTaskDetailsAdapter must report each row's index in getData() as its
         // id.
-        TaskDetailsInfo taskDetailsInfo = (TaskDetailsInfo)mAdapter.getData().get((int)id);
+        TaskDetailsInfo taskDetailsInfo = mAdapter.getData().get((int)id);
         Bundle bundle = new Bundle();
         bundle.putSerializable("taskInfo", taskInfo);
         bundle.putSerializable("taskDetailsInfo", taskDetailsInfo);

@@ -221,7 +221,7 @@ public class PGTaskHView {
                         LinearLayout opt = (LinearLayout) contView.findViewById(R.id.lilay_multiselecttopic);
                         opt.setTag(j);
                         for (int n = 0; n < maxOption; n++) {
-                            View view = (View) mInflater.inflate(R.layout.checkbox_view, null, false);
+                            View view = mInflater.inflate(R.layout.checkbox_view, null, false);
                             CheckBox c = (CheckBox) view.findViewById(R.id.cbox);
 
                             c.setButtonDrawable(optionDrawables[n]);

@@ -100,8 +100,8 @@ public class TaskSelect_SendClass extends BaseActivity implements View.OnClickLi
                 // "12,15," and then "12,15" after the trailing comma is cut.
                 String classid="";
                 for (int i=0;i<sscadapter.getData().size();i++){
-                    if(((TeacherInClassesInfo)sscadapter.getData().get(i)).getIsselect()){
-                        classid=classid+((TeacherInClassesInfo)sscadapter.getData().get(i)).getClassId()+",";
+                    if(sscadapter.getData().get(i).getIsselect()){
+                        classid=classid+sscadapter.getData().get(i).getClassId()+",";
                     }
                 }
                 // No class selected leaves the string empty, so nothing is published.

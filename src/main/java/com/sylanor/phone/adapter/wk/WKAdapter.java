@@ -40,7 +40,7 @@ public class WKAdapter extends PagerAdapter {
      */
     public View getItem(int index) {
         if (index < mViewList.size()) {
-            return (View) mViewList.get(index);
+            return mViewList.get(index);
         } else {
             return null;
         }

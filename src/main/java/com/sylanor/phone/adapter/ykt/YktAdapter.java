@@ -53,7 +53,7 @@ public class YktAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Captured per bind so the click reports this row's model, not one from a recycled view.
-        final YktModel info = (YktModel) mDatas.get(position);
+        final YktModel info = mDatas.get(position);
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.ykt_item, parent, false);

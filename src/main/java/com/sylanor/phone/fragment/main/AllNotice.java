@@ -87,7 +87,7 @@ public class AllNotice extends Fragment implements InterServer.CSSGetServiceCent
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TeacherClassNewsListInfo  tInfo = (TeacherClassNewsListInfo)mAdapter.getData().get(position);
+                TeacherClassNewsListInfo  tInfo = mAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 // Sets the state on the object held by the adapter itself before it is passed to
                 // the detail screen.

@@ -104,7 +104,7 @@ public class MyNotice extends Fragment implements InterServer.CSSGetServiceCente
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TeacherClassNewsListInfo tInfo = (TeacherClassNewsListInfo) mAdapter.getData().get(position);
+                TeacherClassNewsListInfo tInfo = mAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 tInfo.setState("3");
                 bundle.putSerializable("notice", tInfo);

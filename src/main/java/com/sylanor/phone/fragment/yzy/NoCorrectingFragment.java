@@ -173,7 +173,7 @@ public class NoCorrectingFragment extends Fragment implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row id, not position, indexes getData(), so NoCorrectingAdapter's item ids must
         // equal data positions.
-        TaskInfo taskinfo = (TaskInfo) mAdapter.getData().get((int) id);
+        TaskInfo taskinfo = mAdapter.getData().get((int) id);
         ShareUtils.putString("classId", taskinfo.getClassId());
         Bundle bundle = new Bundle();
         bundle.putSerializable("taskinfo", taskinfo);
@@ -239,7 +239,7 @@ public class NoCorrectingFragment extends Fragment implements AdapterView.OnItem
                 relay.setVisibility(View.GONE);
                 // index comes from the last long click. The data must not change between the long
                 // click and this tap.
-                TaskInfo taskinfo = (TaskInfo) mAdapter.getData().get(index);
+                TaskInfo taskinfo = mAdapter.getData().get(index);
                 toExit(taskinfo.getId());
                 break;
         }

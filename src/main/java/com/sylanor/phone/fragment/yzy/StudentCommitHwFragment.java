@@ -227,7 +227,7 @@ public class StudentCommitHwFragment extends Fragment implements View.OnClickLis
             case R.id.but_delect:
                 relay.setVisibility(View.GONE);
                 // index is set only by a long click on a deletable row.
-                StudentTsakInfo taskinfo = (StudentTsakInfo) mAdapter.getData().get(index);
+                StudentTsakInfo taskinfo = mAdapter.getData().get(index);
                 toExit(taskinfo.id);
                 break;
         }
@@ -271,7 +271,7 @@ public class StudentCommitHwFragment extends Fragment implements View.OnClickLis
         // The adapter's view tag carries the row position. It is parsed as an int here and again
         // in overSigna.
         tagid = v.getTag() + "";
-        StudentTsakInfo taskinfo = (StudentTsakInfo) mAdapter.getData().get(Integer.parseInt(v.getTag() + ""));
+        StudentTsakInfo taskinfo = mAdapter.getData().get(Integer.parseInt(v.getTag() + ""));
         // The signing account comes from the "studentAccounts" preference, defaulting to an empty
         // string.
         teacherTaskBo.toSigna(context, taskinfo.hwid, ShareUtils.getString("studentAccounts", ""), this);
