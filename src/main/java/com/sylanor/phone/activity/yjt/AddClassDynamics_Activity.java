@@ -319,7 +319,7 @@ public class AddClassDynamics_Activity extends BaseActivity implements InterServ
         ActivityUtils.hideInputWindow(this);
         // -1 is the value of RESULT_OK, so the caller sees a successful result whichever way the
         // screen is left.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -128,7 +128,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
             this.pagecount = Integer.parseInt(pagecount);
             if (this.pagecount == 0) {
                 // 0 is the value of View.VISIBLE, so this shows the empty view.
-                nocontent.setVisibility(0);
+                nocontent.setVisibility(View.VISIBLE);
                 return;
             }
             setView(lstNotisList);

@@ -322,7 +322,7 @@ public class EditTaskActivity extends BaseActivity implements View.OnClickListen
             case 150:
                 // -1 is RESULT_OK. The whole list is replaced and the adapter rebuilt into the
                 // cleared container.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     listinfo = (List<AddTopicInfo>) intent.getSerializableExtra("addTopicInfo");
                     list.removeAllViews();
                     mAdapter = new Edittaskactivity_Taskdtk_Adapter(EditTaskActivity.this, listinfo, list, this);

@@ -98,7 +98,7 @@ public class StudentYZY extends BaseActivity implements View.OnClickListener{
         switch (requestCode){
             // resultCode -1 is Activity.RESULT_OK. Other results leave the pager as it is.
             case 110:{
-                if(resultCode==-1){
+                if(resultCode==RESULT_OK){
                     // A new adapter over the same two fragment instances is set on the pager again
                     // after a successful result from request 110.
                     mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
