@@ -49,10 +49,10 @@ public class RetrofitHelper2 {
 		return mRetrofitHelper;
 	}
 
-	public Observable<JsonMsgOut> getJokes(Map<String, String> map){
+	public Observable<JsonMsgOut> postServiceCenter(Map<String, String> map){
 		if(gitHubAPI==null) {
 			new RetrofitHelper2();
 		}
-		return gitHubAPI.getJokes(map);
+		return gitHubAPI.postServiceCenter(map);
 	}
 }

@@ -51,11 +51,11 @@ public class RetrofitHelper3 {
 		return mRetrofitHelper;
 	}
 
-	public Observable<JsonMsgOut> getJoke(String URL, Map<String, String> map){
+	public Observable<JsonMsgOut> postAction(String URL, Map<String, String> map){
 		if(gitHubAPI==null) {
 			new RetrofitHelper();
 		}
 		CommUtil.LogD("tag","登录接口地址是========="+Const.Url1+"/mobile/mobileinterface/"+URL);
-		return gitHubAPI.getJoke(URL,map);
+		return gitHubAPI.postAction(URL,map);
 	}
 }

@@ -52,9 +52,9 @@ public class ClassDynamicsBo extends BaseBo {
         map.put("accounts", accounts);
         map.put("page", pageNum);
         CommUtil.LogD("tag", "请求数据=========" + JsonUtil.createJsonString(map.toString()));
-        // getJoke receives the action name plus a string map; onCompleted stays empty because
+        // postAction receives the action name plus a string map; onCompleted stays empty because
         // onNext does all the handling.
-        RetrofitHelper.getInstance().getJoke("getTeacherClassNewsLists.action", map)
+        RetrofitHelper.getInstance().postAction("getTeacherClassNewsLists.action", map)
                 .subscribeOn(Schedulers.io())               //IO线程加载数据
                 .observeOn(AndroidSchedulers.mainThread())  //主线程显示数据
                 .subscribe(new Subscriber<JsonMsgOut>() {
@@ -122,7 +122,7 @@ public class ClassDynamicsBo extends BaseBo {
         map.put("page", pageNum);
         map.put("classid", classId);
         CommUtil.LogD("tag", "请求数据=========" + JsonUtil.createJsonString(map.toString()));
-        RetrofitHelper.getInstance().getJoke("getSignaturesNames.action", map)
+        RetrofitHelper.getInstance().postAction("getSignaturesNames.action", map)
                 .subscribeOn(Schedulers.io())               //IO线程加载数据
                 .observeOn(AndroidSchedulers.mainThread())  //主线程显示数据
                 .subscribe(new Subscriber<JsonMsgOut>() {
@@ -182,7 +182,7 @@ public class ClassDynamicsBo extends BaseBo {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         CommUtil.LogD("tag", "请求数据=========" + JsonUtil.createJsonString(map.toString()));
-        RetrofitHelper.getInstance().getJoke("getSignaturesNamesCount.action", map)
+        RetrofitHelper.getInstance().postAction("getSignaturesNamesCount.action", map)
                 .subscribeOn(Schedulers.io())               //IO线程加载数据
                 .observeOn(AndroidSchedulers.mainThread())  //主线程显示数据
                 .subscribe(new Subscriber<JsonMsgOut>() {

@@ -58,7 +58,7 @@ public class GetUrlDataBo extends BaseBo {
         map.put("ts", "" + now.getTimeInMillis());
         CommUtil.LogD("tag", "请求地址是++++++++++" + act);
         CommUtil.LogD("tag", "请求数据++++++++++++++++++++=" + JsonUtil.createJsonString(map.toString()));
-        subscription = RetrofitHelper1.getInstance().getJokes(map)
+        subscription = RetrofitHelper1.getInstance().postServiceCenter(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonMsgOut>() {
@@ -83,18 +83,18 @@ public class GetUrlDataBo extends BaseBo {
                     }
 
                     @Override
-                    public void onNext(JsonMsgOut jokeList) {
-                        CommUtil.LogD("tag", "请求返回=========" + JsonUtil.createJsonString(jokeList));
+                    public void onNext(JsonMsgOut reply) {
+                        CommUtil.LogD("tag", "请求返回=========" + JsonUtil.createJsonString(reply));
 
-                        if (jokeList == null) {
+                        if (reply == null) {
                             if (css != null) {
                                 css.serviceOver(false, act, null);
                             }
-                        } else if ("200".equals(jokeList.code)) {
+                        } else if ("200".equals(reply.code)) {
                             if (css != null) {
-                                css.serviceOver(true, act, jokeList.info);
+                                css.serviceOver(true, act, reply.info);
                             }
-                        } else if ("300".equals(jokeList.code)) {
+                        } else if ("300".equals(reply.code)) {
                             if (css != null) {
                                 css.serviceOver(false, act, null);
                             }
@@ -103,7 +103,7 @@ public class GetUrlDataBo extends BaseBo {
                                 css.serviceOver(false, act, null);
                             }
                             if(!"UpGetuiCid".equals(act)) {
-                                ToastManager.instance().show(activity, jokeList.message, 2000);
+                                ToastManager.instance().show(activity, reply.message, 2000);
                             }
                         }
                     }
@@ -129,7 +129,7 @@ public class GetUrlDataBo extends BaseBo {
         map.put("ts", "" + now.getTimeInMillis());
         CommUtil.LogD("tag", "请求地址是---------" + act);
         CommUtil.LogD("tag", "请求数据----------" + JsonUtil.createJsonString(map.toString()));
-         subscription =RetrofitHelper2.getInstance().getJokes(map)
+         subscription =RetrofitHelper2.getInstance().postServiceCenter(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonMsgOut>() {
@@ -152,18 +152,18 @@ public class GetUrlDataBo extends BaseBo {
                     }
 
                     @Override
-                    public void onNext(JsonMsgOut jokeList) {
-                        CommUtil.LogD("tag", "请求返回=========" + JsonUtil.createJsonString(jokeList));
+                    public void onNext(JsonMsgOut reply) {
+                        CommUtil.LogD("tag", "请求返回=========" + JsonUtil.createJsonString(reply));
 
-                        if ("200".equals(jokeList.code)) {
+                        if ("200".equals(reply.code)) {
                             if (css != null) {
-                                css.serviceOver(true, act, jokeList.info);
+                                css.serviceOver(true, act, reply.info);
                             }
                         } else {
                             if (css != null) {
                                 css.serviceOver(false, act, null);
                             }
-                            ToastManager.instance().show(activity, jokeList.message, 2000);
+                            ToastManager.instance().show(activity, reply.message, 2000);
                         }
                     }
                 });
@@ -174,7 +174,7 @@ public class GetUrlDataBo extends BaseBo {
 
         CommUtil.LogD("tag", "请求地址是---------" + act);
         CommUtil.LogD("tag", "请求数据----------" + JsonUtil.createJsonString(data.toString()));
-         subscription = RetrofitHelper.getInstance().getJoke(act,data)
+         subscription = RetrofitHelper.getInstance().postAction(act,data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonMsgOut>() {
@@ -197,18 +197,18 @@ public class GetUrlDataBo extends BaseBo {
                     }
 
                     @Override
-                    public void onNext(JsonMsgOut jokeList) {
-                        CommUtil.LogD("tag", "请求返回=========" + JsonUtil.createJsonString(jokeList));
+                    public void onNext(JsonMsgOut reply) {
+                        CommUtil.LogD("tag", "请求返回=========" + JsonUtil.createJsonString(reply));
 
-                        if ("200".equals(jokeList.code)) {
+                        if ("200".equals(reply.code)) {
                             if (css != null) {
-                                css.serviceOver(true, act, jokeList.info);
+                                css.serviceOver(true, act, reply.info);
                             }
                         } else {
                             if (css != null) {
                                 css.serviceOver(false, act, null);
                             }
-                            ToastManager.instance().show(activity, jokeList.message, 2000);
+                            ToastManager.instance().show(activity, reply.message, 2000);
                         }
                     }
                 });
@@ -229,7 +229,7 @@ public class GetUrlDataBo extends BaseBo {
         hashMap.put("accounts",RequestBody.create(null, ShareUtils.getString("accounts", "")));
         Log.d("tag", "请求地址是++++++++++" + act);
         Log.d("tag", "请求数据++++++++++++++++++++=" + JsonUtil.createJsonString(params.toString()));
-     subscription = RetrofitHelper.getInstance().getJokeFile(act,hashMap,files)
+     subscription = RetrofitHelper.getInstance().postActionFiles(act,hashMap,files)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonMsgOut>() {
@@ -252,8 +252,8 @@ public class GetUrlDataBo extends BaseBo {
                     }
 
                     @Override
-                    public void onNext(JsonMsgOut jokeList) {
-                        Log.d("tag", "请求返回=========" + JsonUtil.createJsonString(jokeList));
+                    public void onNext(JsonMsgOut reply) {
+                        Log.d("tag", "请求返回=========" + JsonUtil.createJsonString(reply));
                     }
                 });
 
@@ -271,7 +271,7 @@ public class GetUrlDataBo extends BaseBo {
         HashMap<String,RequestBody> hashMap=new HashMap<>();
         Log.d("tag", "请求地址是++++++++++" + act);
         Log.d("tag", "请求数据++++++++++++++++++++=" + JsonUtil.createJsonString(params.toString()));
-         subscription = RetrofitHelper.getInstance().getJokeFile(act,params,files)
+         subscription = RetrofitHelper.getInstance().postActionFiles(act,params,files)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonMsgOut>() {
@@ -294,18 +294,18 @@ public class GetUrlDataBo extends BaseBo {
                     }
 
                     @Override
-                    public void onNext(JsonMsgOut jokeList) {
-                        Log.d("tag", "请求返回=========" + JsonUtil.createJsonString(jokeList));
+                    public void onNext(JsonMsgOut reply) {
+                        Log.d("tag", "请求返回=========" + JsonUtil.createJsonString(reply));
 
-                        if(jokeList==null) {
+                        if(reply==null) {
                             if (css != null) {
                                 css.serviceOver(false, act, null);
                             }
-                        }else if ("200".equals(jokeList.code)) {
+                        }else if ("200".equals(reply.code)) {
                             if (css != null) {
-                                css.serviceOver(true, act, jokeList.info);
+                                css.serviceOver(true, act, reply.info);
                             }
-                        } else if("300".equals(jokeList.code)){
+                        } else if("300".equals(reply.code)){
                             if (css != null) {
                                 css.serviceOver(false, act, null);
                             }

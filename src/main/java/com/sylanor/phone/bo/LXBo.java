@@ -47,7 +47,7 @@ public class LXBo extends BaseBo {
         params.put("page", page);
 
         CommUtil.LogD("tag", "请求数据=========" + JsonUtil.createJsonString(params.toString()));
-        RetrofitHelper.getInstance().getJoke("getCourseHomeworkList.action", params)
+        RetrofitHelper.getInstance().postAction("getCourseHomeworkList.action", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonMsgOut>() {

@@ -62,7 +62,7 @@ public class LoginBo extends BaseBo {
         params.put("password", password);
 
         CommUtil.LogD("tag", "请求数据=========accounts=" + userName);
-        RetrofitHelper3.getInstance().getJoke("mobilelogin.action", params)
+        RetrofitHelper3.getInstance().postAction("mobilelogin.action", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonMsgOut>() {
@@ -159,7 +159,7 @@ public class LoginBo extends BaseBo {
     public void loginOut(final Activity activity, String accounts, final CSSLogin CSS) {
         Map<String, String> params = new HashMap<>();
         params.put("accounts", accounts);
-        RetrofitHelper.getInstance().getJoke("moblieloginout.action", params)
+        RetrofitHelper.getInstance().postAction("moblieloginout.action", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonMsgOut>() {

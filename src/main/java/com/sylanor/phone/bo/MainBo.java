@@ -62,7 +62,7 @@ public class MainBo extends BaseBo {
         CommUtil.LogD("tag", "请求数据=========" + JsonUtil.createJsonString(map.toString()));
         // The request runs on the io scheduler and the Subscriber methods run on the main thread,
         // so the callbacks and toasts below can touch the UI directly.
-        RetrofitHelper.getInstance().getJoke("getPictureRotationTop.action", map)
+        RetrofitHelper.getInstance().postAction("getPictureRotationTop.action", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonMsgOut>() {
@@ -123,7 +123,7 @@ public class MainBo extends BaseBo {
         CommUtil.LogD("tag", "请求数据=========" + JsonUtil.createJsonString(map.toString()));
         // Same flow as getPictureRotationTop: io thread for the call, main thread for every
         // callback below.
-        RetrofitHelper.getInstance().getJoke("getFirstNews.action", map).subscribeOn(Schedulers.io())
+        RetrofitHelper.getInstance().postAction("getFirstNews.action", map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JsonMsgOut>() {
 
             @Override

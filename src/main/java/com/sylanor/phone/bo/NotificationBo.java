@@ -57,7 +57,7 @@ public class NotificationBo extends BaseBo {
         map.put("accounts", ShareUtils.getString("accounts", ""));
         map.put("page", page);
         CommUtil.LogD("tag", "请求数据=========" + JsonUtil.createJsonString(map.toString()));
-        RetrofitHelper.getInstance().getJoke("listSchoolNotices.action", map)
+        RetrofitHelper.getInstance().postAction("listSchoolNotices.action", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonMsgOut>() {
@@ -122,7 +122,7 @@ public class NotificationBo extends BaseBo {
         map.put("roleId", ShareUtils.getString("roleId", ""));
 
         CommUtil.LogD("tag", "请求数据=========" + JsonUtil.createJsonString(map.toString()));
-        RetrofitHelper.getInstance().getJoke("signatureNotice.action", map)
+        RetrofitHelper.getInstance().postAction("signatureNotice.action", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonMsgOut>() {

@@ -498,7 +498,7 @@ public class TeacherTaskBo extends BaseBo {
         CommUtil.LogD("tag", "请求数据=========" + JsonUtil.createJsonString(map.toString()));
         // The network call runs on the io scheduler and results come back on the main thread, so
         // the toasts and overSigna in onNext run on the main thread.
-        RetrofitHelper.getInstance().getJoke("signatureHomeWork.action", map)
+        RetrofitHelper.getInstance().postAction("signatureHomeWork.action", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonMsgOut>() {

@@ -24,14 +24,14 @@ public interface GitHubService {
 
     @FormUrlEncoded
     @POST("coreapi/serviceCenter.action")
-    Observable<JsonMsgOut> getJokes(@FieldMap Map<String, String> map);
+    Observable<JsonMsgOut> postServiceCenter(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("mobile/mobileinterface/{act}")
-    Observable<JsonMsgOut> getJoke(@Path("act") String act, @FieldMap Map<String, String> map);
+    Observable<JsonMsgOut> postAction(@Path("act") String act, @FieldMap Map<String, String> map);
 
     @Multipart
     @POST("mobile/mobileinterface/{act}")
-    Observable<JsonMsgOut> getJokeFile(@Path("act") String act, @PartMap Map<String, RequestBody> params,
+    Observable<JsonMsgOut> postActionFiles(@Path("act") String act, @PartMap Map<String, RequestBody> params,
                                        @Part List<MultipartBody.Part> files);
 }

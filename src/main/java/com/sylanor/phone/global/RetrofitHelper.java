@@ -77,7 +77,7 @@ public class RetrofitHelper {
      * Posts the map as a form to the action. Values are sent as text (3 as "3"); null values are
      * left out.
      */
-    public Observable<JsonMsgOut> getJoke(String act, Map<String, ?> map) {
+    public Observable<JsonMsgOut> postAction(String act, Map<String, ?> map) {
         Map<String, String> fields = new HashMap<String, String>();
         if (map != null) {
             for (Map.Entry<String, ?> entry : map.entrySet()) {
@@ -86,12 +86,12 @@ public class RetrofitHelper {
                 }
             }
         }
-        return build().getJoke(act, fields);
+        return build().postAction(act, fields);
     }
 
     /** Posts the parts as multipart/form-data to the action. */
-    public Observable<JsonMsgOut> getJokeFile(String act, HashMap<String, RequestBody> params,
+    public Observable<JsonMsgOut> postActionFiles(String act, HashMap<String, RequestBody> params,
                                               List<MultipartBody.Part> files) {
-        return build().getJokeFile(act, params, files);
+        return build().postActionFiles(act, params, files);
     }
 }

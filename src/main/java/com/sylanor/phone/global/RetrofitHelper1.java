@@ -3,7 +3,7 @@ package com.sylanor.phone.global;
 import com.sylanor.phone.RetrofitHelper2;
 
 /**
- * Service-center client. It is the same client as RetrofitHelper2 (getJokes on Const.Url1),
+ * Service-center client. It is the same client as RetrofitHelper2 (postServiceCenter on Const.Url1),
  * kept under this name for its callers.
  */
 public class RetrofitHelper1 extends RetrofitHelper2 {
