@@ -44,7 +44,6 @@ public class WelfareAdapter extends PagerAdapter {
         }else {
             dataList.clear();
             dataList.addAll(datas);
-            dataList = new ArrayList<PictureRotationTopInfo>(datas);
             notifyDataSetChanged();
         }
     }
