@@ -6,8 +6,9 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class OpenVerifyStoragePermissions {
     // Storage Permissions
@@ -37,23 +38,19 @@ public class OpenVerifyStoragePermissions {
         // Check if we have write permission
         int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        List<String> missing = new ArrayList<String>();
+        Set<String> missing = new LinkedHashSet<String>();
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            for (String p : PERMISSIONS_STORAGE) {
-                missing.add(p);
-            }
+            Collections.addAll(missing, PERMISSIONS_STORAGE);
         }
-        // All missing permissions are gathered and asked for in a single request.
+        // All missing permissions are gathered, each once, and asked for in a single request.
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
-                != PackageManager.PERMISSION_GRANTED && !missing.contains(Manifest.permission.RECORD_AUDIO)) {
-            missing.add(Manifest.permission.RECORD_AUDIO);
+                != PackageManager.PERMISSION_GRANTED) {
+            Collections.addAll(missing, PERMISSIONS_STORAGE1);
         }
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            for (String p : PERMISSIONS_STORAGE2) {
-                missing.add(p);
-            }
+            Collections.addAll(missing, PERMISSIONS_STORAGE2);
         }
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
