@@ -268,7 +268,6 @@ public class GetUrlDataBo extends BaseBo {
         }       RequestBody file = RequestBody.create(MediaType.parse("multipart/form-data"), imgFilePathList.get(0));
         List<MultipartBody.Part> files=new ArrayList<>();
         files.add(MultipartBody.Part.createFormData("image", imgFilePathList.get(0).getName(), file));
-        HashMap<String,RequestBody> hashMap=new HashMap<>();
         Log.d("tag", "请求地址是++++++++++" + act);
         Log.d("tag", "请求数据++++++++++++++++++++=" + JsonUtil.createJsonString(params.toString()));
          subscription = RetrofitHelper.getInstance().postActionFiles(act,params,files)
