@@ -155,15 +155,9 @@ public class MyPopuptWindow implements View.OnClickListener, StudentSubmitTaskBo
                 }
                 break;
             case R.id.but_back:
-                // Clearing the reference lets the next getPopupWindow build a new popup. A
-                // recording in progress is stopped and its file deleted.
+                // The dismiss listener clears the reference, so the next getPopupWindow builds a new
+                // popup, and stops a recording in progress and deletes its file.
                 popupWindow.dismiss();
-                popupWindow = null;
-                if (isvoice) {
-                    myRecorder.stop();
-                    myRecorder.release();
-                    saveFilePath.delete();
-                }
                 break;
             default:
                 break;
