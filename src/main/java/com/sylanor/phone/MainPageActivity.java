@@ -133,6 +133,11 @@ public class MainPageActivity extends BaseActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+		if (requestCode == REQUEST_PERMISSION && grantResults.length == 2
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+			// SDK初始化, once the permissions asked for in getPermission are granted
+			PushManager.getInstance().initialize(this.getApplicationContext(), userPushService);
+		}
 	}
 	/**
 	 * 初始化SDK
@@ -244,6 +249,7 @@ public class MainPageActivity extends BaseActivity {
 	protected void onDestroy() {
 		Log.d(TAG, "---------------onDestroy");
 		super.onDestroy();
+		activityGroup.dispatchDestroy(isFinishing());
 		unregisterBroadcastReceiver();
 	}
 
@@ -251,6 +257,7 @@ public class MainPageActivity extends BaseActivity {
 	protected void onPause() {
 		Log.d(TAG, "---------------onPause");
 		super.onPause();
+		activityGroup.dispatchPause(isFinishing());
 	}
 	
 	private void unregisterBroadcastReceiver(){
@@ -319,6 +326,7 @@ public class MainPageActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		activityGroup.dispatchResume();
 		refreshUIWithMessage();
 		EMClient.getInstance().chatManager().addMessageListener(messageListener);
 	}
@@ -329,6 +337,7 @@ public class MainPageActivity extends BaseActivity {
 		Log.d(TAG, "---------------onStop");
 		EMClient.getInstance().chatManager().removeMessageListener(messageListener);
 		super.onStop();
+		activityGroup.dispatchStop();
 	}
 	
 	public void setGlobalListeners() {

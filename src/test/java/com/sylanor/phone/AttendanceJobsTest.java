@@ -143,6 +143,18 @@ public class AttendanceJobsTest {
         idle(300);
         assertEquals("OK keeps the shown slot and class", "14:00-17:00 一年级2班 (1人）",
                 text(a, R.id.tev_attendancetime) + " " + text(a, R.id.tev_classname) + " " + text(a, R.id.tev_classnum));
+
+        String day = text(a, R.id.tev_date);
+        click(a, R.id.tev_date);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        picker.getDatePicker().updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH),
+                tomorrow.get(java.util.Calendar.DAY_OF_MONTH));
+        press(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        idle(100);
+        assertEquals("请重新选择", lastToast());
+        assertEquals("a future day is refused, not kept", day, text(a, R.id.tev_date));
     }
 
     /**

@@ -220,16 +220,26 @@ public class ChatJobsTest {
         enter("t1001");
         receive("t1002", "older", 1000);
         receive("p1001", "newer", 2000);
-        YJTActivity yjt = start(YJTActivity.class);
+        org.robolectric.android.controller.ActivityController<YJTActivity> shown = org.robolectric.Robolectric.buildActivity(YJTActivity.class).setup();
+        YJTActivity yjt = shown.get();
         ListView list = (ListView) yjt.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("p1001", ((com.hyphenate.chat.EMConversation) list.getItemAtPosition(0)).conversationId());
         longPress(row(list, 0));
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // a message before the confirm moves t1002 to the top, as MainPageActivity's broadcast reloads the list
+        receive("t1002", "newest", 3000);
+        yjt.sendBroadcast(new Intent("flag"));
+        idle(300);
+        assertEquals("t1002", ((com.hyphenate.chat.EMConversation) list.getItemAtPosition(0)).conversationId());
         press(((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(1)).getChildAt(1));
         idle(300);
         assertNull(EMClient.getInstance().chatManager().getConversation("p1001"));
+        assertNotNull(EMClient.getInstance().chatManager().getConversation("t1002"));
         assertEquals(1, list.getAdapter().getCount());
+        // leaving the screen and coming back keeps one receiver
+        shown.pause().stop().restart().resume();
+        assertEquals(1, registered(YJTActivity.ReceiveBroadCast.class));
     }
 
     @Test

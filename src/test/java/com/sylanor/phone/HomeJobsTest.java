@@ -57,6 +57,7 @@ import static com.sylanor.phone.AppTestSupport.nextStarted;
 import static com.sylanor.phone.AppTestSupport.press;
 import static com.sylanor.phone.AppTestSupport.pressItem;
 import static com.sylanor.phone.AppTestSupport.start;
+import static com.sylanor.phone.AppTestSupport.tap;
 import static com.sylanor.phone.AppTestSupport.text;
 import static com.sylanor.phone.AppTestSupport.waitFor;
 import static com.sylanor.phone.AppTestSupport.waitText;
@@ -194,6 +195,22 @@ public class HomeJobsTest {
         pullDown(main.findViewById(R.id.pullScrollView));
         press(tickerLine(main, "期末考试安排"));
         assertEquals("304", nextStarted(main).getStringExtra("id"));
+    }
+
+    @Test
+    public void aPullDownWhileTheServerCantBeReachedStillEnds() throws java.io.IOException {
+        logIn("p1001", AppTestSupport.PASSWORD);
+        MainActivity main = home();
+        waitText(main, "家长会通知");
+        int closed;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        com.hyphenate.easeui.utils.ShareUtils.putString("publicUrl", server.baseUrl().replaceFirst(":\\d+/", ":" + closed + "/"));
+        final ViewGroup pull = (ViewGroup) main.findViewById(R.id.pullScrollView);
+        pullDown(pull);
+        waitFor("the failed request", () -> main.getString(R.string.network_anomalie).equals(lastToast()));
+        waitFor("the refresh to end", () -> pull.getChildAt(0).getTranslationY() == 0);
     }
 
     /** Waits until the news ticker shows the line with the text, and returns it. */
@@ -407,8 +424,13 @@ public class HomeJobsTest {
 
     @Test
     public void schoolNoticesListAndOpen() {
-        listAndOpen(R.id.lilay_xxtz, NotificationActivity.class, "关于清明节放假的通知",
+        final Activity content = listAndOpen(R.id.lilay_xxtz, NotificationActivity.class, "关于清明节放假的通知",
                 Notification_content_Activity.class, R.id.web_noti_content, "news/noticecontentApp.action?id=301");
+        // the notice is unsigned, so its sign button shows and signs it
+        tap(content, R.id.but_noti_qs);
+        waitFor("the signing", () -> "已签名".equals(text(content, R.id.tvi_top)));
+        assertEquals(View.GONE, content.findViewById(R.id.but_noti_qs).getVisibility());
+        assertEquals(1, server.store().where("noticeSigns", "id", "301").size());
     }
 
     @Test
@@ -418,7 +440,7 @@ public class HomeJobsTest {
     }
 
     /** As p1001: the tile opens the list screen, its row opens the content screen on the row's page. */
-    private static void listAndOpen(int tile, Class<?> listType, String row, Class<?> contentType, int web, String url) {
+    private static Activity listAndOpen(int tile, Class<?> listType, String row, Class<?> contentType, int web, String url) {
         logIn("p1001", AppTestSupport.PASSWORD);
         MainActivity main = home();
         click(main, tile);
@@ -428,5 +450,6 @@ public class HomeJobsTest {
         Activity content = follow(list);
         assertTrue(contentType.isInstance(content));
         assertTrue(shadowOf((android.webkit.WebView) content.findViewById(web)).getLastLoadedUrl().endsWith(url));
+        return content;
     }
 }

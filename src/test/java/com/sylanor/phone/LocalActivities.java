@@ -28,7 +28,8 @@ import java.util.Map;
  * does not have; its TabActivity shadow hands out a TabHost of its own, not the layout's. So the
  * real TabHost, TabSpec, ActivityGroup and TabActivity run, and a tab's activity is built by
  * Robolectric, brought to the manager's state (started, resumed once the manager is) and has the
- * manager's activity as its parent: its finish() finishes the parent, as on a device.
+ * manager's activity as its parent: its finish() finishes the parent, as on a device. The
+ * manager's resume, pause, stop and destroy reach the tabs' activities, as on a device.
  */
 public final class LocalActivities {
     private LocalActivities() {
@@ -73,10 +74,53 @@ public final class LocalActivities {
 
     @Implements(LocalActivityManager.class)
     public static class Manager {
+        private static final int CREATED = 2;
+        private static final int STARTED = 3;
         private static final int RESUMED = 4;
+        private static final int DESTROYED = 5;
         @RealObject
         private LocalActivityManager real;
         private final Map<String, ActivityController<? extends Activity>> started = new HashMap<>();
+        private boolean stopped;
+
+        /** The host's resume resumes its tabs' activities; stopped ones restart first. */
+        @Implementation
+        protected void dispatchResume() {
+            ReflectionHelpers.setField(real, "mCurState", RESUMED);
+            for (ActivityController<? extends Activity> c : started.values()) {
+                if (stopped) {
+                    c.restart();
+                }
+                c.resume();
+            }
+            stopped = false;
+        }
+
+        @Implementation
+        protected void dispatchPause(boolean finishing) {
+            ReflectionHelpers.setField(real, "mCurState", STARTED);
+            for (ActivityController<? extends Activity> c : started.values()) {
+                c.pause();
+            }
+        }
+
+        @Implementation
+        protected void dispatchStop() {
+            ReflectionHelpers.setField(real, "mCurState", CREATED);
+            for (ActivityController<? extends Activity> c : started.values()) {
+                c.stop();
+            }
+            stopped = true;
+        }
+
+        @Implementation
+        protected void dispatchDestroy(boolean finishing) {
+            ReflectionHelpers.setField(real, "mCurState", DESTROYED);
+            for (ActivityController<? extends Activity> c : started.values()) {
+                c.destroy();
+            }
+            started.clear();
+        }
 
         /** Starts the activity of a tab; a tab started again restarts (the app sends CLEAR_TOP). */
         @Implementation

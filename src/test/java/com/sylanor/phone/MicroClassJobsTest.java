@@ -166,6 +166,9 @@ public class MicroClassJobsTest {
         assertEquals("[拼音入门, 汉字笔画]", titles(mine, 2).toString());
         assertEquals(View.GONE, row(mine, 0).findViewById(R.id.tvi_wk_issued).getVisibility());
         assertEquals(View.VISIBLE, row(mine, 1).findViewById(R.id.tvi_wk_issued).getVisibility());
+        // the closed screen lets go of its receiver
+        new android.app.Instrumentation().callActivityOnDestroy(wk);
+        assertEquals(0, registered(WKDXActivity.ReceiveBroadCast.class));
     }
 
     @Test

@@ -180,10 +180,19 @@ public class MyJobsTest {
         waitFor("the change", change::isFinishing);
         assertEquals("修改成功！", lastToast());
         assertEquals("ABC789", field("users", "accounts", "p1001", "password"));
+        // a second change without logging in again takes the new password as the old one
+        tap(setting, R.id.llayout_setting_changepaw);
+        ChangePasswordActivity again = follow(setting);
+        typeKeys(again, R.id.edt_chpass_oldpass, "ABC789");
+        typeKeys(again, R.id.edt_chpass_newpass, "XYZ456");
+        typeKeys(again, R.id.edt_chpass_confirmnewpass, "XYZ456");
+        tap(again, R.id.but_confirm);
+        waitFor("the second change", again::isFinishing);
+        assertEquals("XYZ456", field("users", "accounts", "p1001", "password"));
         ShadowToast.reset();
         assertFalse(logIn("p1001", PASSWORD).isFinishing());
         ShadowToast.reset();
-        assertTrue(logIn("p1001", "ABC789").isFinishing());
+        assertTrue(logIn("p1001", "XYZ456").isFinishing());
     }
 
     @Test
@@ -306,7 +315,9 @@ public class MyJobsTest {
         press(buttons.getChildAt(1));
         Intent install = nextWithAction(about, Intent.ACTION_VIEW);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(2048, new File(install.getData().getPath()).length());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(2048, new File(Setting.APPUPDATESAVEPATH, install.getData().getLastPathSegment()).length());
     }
 
     @Test

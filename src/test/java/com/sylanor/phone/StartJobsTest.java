@@ -27,7 +27,10 @@ import com.sylanor.phone.global.Const;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -78,10 +81,19 @@ public class StartJobsTest {
         assertTrue(agreement.isFinishing());
 
         ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
+        String[] pushNeeds = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE};
+        installGranted(false, pushNeeds);
         click(guide, R.id.but_guide_start);
         Intent next = nextStarted(guide); // the last started, on top
         assertEquals("0", next.getStringExtra("jtype"));
         MainPageActivity main = follow(guide);
+        // the push service starts once the permissions the main page asked for are granted
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertFalse(pushStarted());
+        assertEquals(java.util.Arrays.asList(pushNeeds), java.util.Arrays.asList(asked.requestedPermissions));
+        installGranted(true, pushNeeds);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        assertTrue(pushStarted());
         final SelectSchoolActivity select = start(next);
         final LinearLayout rows = (LinearLayout) select.findViewById(R.id.lay_school_content);
         AppTestSupport.waitFor("the school list", new Callable<Boolean>() {
@@ -122,7 +134,8 @@ public class StartJobsTest {
     public void laterRunShowsMainPageWithGuestTabs() {
         AppTestSupport.server();
         RuntimeEnvironment.getApplication().getSharedPreferences("first_yjy", 0).edit().putInt("count", 1).commit();
-        MainPageActivity main = follow(start(WelcomeActivity.class));
+        ActivityController<MainPageActivity> page = Robolectric.buildActivity(MainPageActivity.class, nextStarted(start(WelcomeActivity.class))).setup();
+        MainPageActivity main = page.get();
         TabHost host = (TabHost) main.findViewById(R.id.main_page_tabhost);
         assertEquals(4, host.getTabWidget().getTabCount());
         for (int i = 0; i < 4; i++) {
@@ -131,6 +144,33 @@ public class StartJobsTest {
         }
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertEquals("未登录", ((TextView) tabActivity(host).findViewById(R.id.tev_uername)).getText().toString());
+        // the page's resume and destroy reach the tab's activity
+        Activity tab = tabActivity(host);
+        assertTrue((Boolean) ReflectionHelpers.getField(tab, "mResumed"));
+        page.pause().stop().destroy();
+        assertTrue(tab.isDestroyed());
+        assertEquals(0, AppTestSupport.registered(MainActivity.ReceiveBroadCast.class));
+    }
+
+    /** Sets whether the package manager counts the permissions as granted (it grants the app all it lists). */
+    private static void installGranted(boolean granted, String... names) {
+        String[] listed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).requestedPermissions;
+        for (int i = 0; i < listed.length; i++) {
+            String name = listed[i].replace("denied:", "");
+            if (java.util.Arrays.asList(names).contains(name)) {
+                listed[i] = granted ? name : "denied:" + name;
+            }
+        }
+    }
+
+    /** Whether the push stand-in's service was started since the last look. */
+    private static boolean pushStarted() {
+        boolean started = false;
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            started |= PushService.class.getName().equals(s.getComponent().getClassName());
+        }
+        return started;
     }
 
     /** The activity shown in the host's current tab. */

@@ -227,6 +227,7 @@ public class GetUrlDataBo extends BaseBo {
         files.add(MultipartBody.Part.createFormData("file", imgFilePathList.get(0).getName(), file));
         HashMap<String,RequestBody> hashMap=new HashMap<>();
         hashMap.put("accounts",RequestBody.create(null, ShareUtils.getString("accounts", "")));
+        hashMap.putAll(params);
         Log.d("tag", "请求地址是++++++++++" + act);
         Log.d("tag", "请求数据++++++++++++++++++++=" + JsonUtil.createJsonString(params.toString()));
      subscription = RetrofitHelper.getInstance().postActionFiles(act,hashMap,files)

@@ -118,7 +118,7 @@ public class InterServer {
      * 功能描述:  post请求
      */
     public void OkGoPostJson(String url, HttpParams params, final CSSGetServiceCenter css) {
-        RequestBody body = RequestBody.create(JSON_2, JSON.toJSONString(params.toString()));
+        RequestBody body = RequestBody.create(JSON_2, JSON.toJSONString(params.urlParamsMap));
         CommUtil.LogD("tag", "接口名称是---------------" + url);
         CommUtil.LogD("tag", "post请求参数++++++++++++++++++++=" + JsonUtil.createJsonString(body.toString()));
         OkGo.<String>post(url)//

@@ -93,7 +93,7 @@ public abstract class JsonCallback1 extends StringCallback {
             success(data);
 
         } else {
-            failure(Integer.parseInt(baseModel.code), baseModel.message, "");
+            failure(baseModel.code != null && baseModel.code.matches("-?\\d+") ? Integer.parseInt(baseModel.code) : -1, baseModel.message, "");
         }
         return data;
     }

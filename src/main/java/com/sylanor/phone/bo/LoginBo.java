@@ -123,10 +123,10 @@ public class LoginBo extends BaseBo {
 
                                 @Override
                                 public void onError(final int code, final String message) {
-                                    css.over(false);
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            css.over(false);
                                             Toast.makeText(activity, activity.getString(R.string.Login_failed) + message, Toast.LENGTH_SHORT).show();
                                         }
                                     });

@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
 public class NotificationBo extends BaseBo {
 
     /**
-     * pagecount is "0" and notiList is null both for an empty result and for a non-200 code.
+     * pagecount is "0" and notiList is null for an empty result, a non-200 code and a network error.
      */
     public interface CSSNotiList {
         void over(boolean isTrue, String pagecount, List<NotificationListModel> notiList);
@@ -63,8 +63,10 @@ public class NotificationBo extends BaseBo {
                 .subscribe(new Subscriber<JsonMsgOut>() {
                     @Override
                     public void onError(Throwable e) {
-                        // On a network error only a toast is shown; css is not called.
+                        // A network error shows a toast and reports false with "0" pages, as a
+                        // non-200 code does.
                         CommUtil.showToast(activity, ActivityUtils.getString(activity, R.string.network_anomalie));
+                        css.over(false, "0", null);
 
                     }
 

@@ -281,6 +281,12 @@ public class MainActivity extends BaseActivity implements NotificationBo.CSSNoti
         Log.i("--", "onResume");
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiveBroadCast);
+        super.onDestroy();
+    }
+
 
 
     @OnClick({2131296779, 2131296749, 2131296750, 2131296753, 2131296780, 2131296778, 2131296775, 2131296764,
@@ -392,11 +398,10 @@ public class MainActivity extends BaseActivity implements NotificationBo.CSSNoti
 
     @Override
     public void overPic(boolean isSucess, List<PictureRotationTopInfo> info) {
+        // The news request follows the picture load, whether or not the pictures came.
+        getFNews();
         if (isSucess) {
 
-            // The news request is only made after a successful picture load, so the news list
-            // refreshes only through this path.
-            getFNews();
             picInfo = info;
             if (picInfo != null) {
                 // Setting.datas keeps the last picture list for other screens; it is replaced only

@@ -156,6 +156,7 @@ public class ChangePasswordActivity extends BaseActivity implements InterServer.
     @Override
     public void serviceOver(boolean success, String typeCode, Object data) {
         if (success) {
+            ShareUtils.putString("loginpassword", ActivityUtils.getViewContent(edtNewPwd));
             CommUtil.showToast(this, "修改成功！");
             finish();
         } else {

@@ -270,14 +270,14 @@ public class DayStatistics implements View.OnClickListener, ClassRoomBo.CSSGetTe
     }
 
     private void updateDateDisplay() {
-        date.setText(new StringBuilder().append(mYear).append(".")
-                .append((mMonth + 1)).append(".").append(mDay));
-        ShareUtils.putString("kqdate", mYear + "." + (mMonth + 1) + "." + mDay);
         String currentDate = mYear + "-" + (mMonth + 1) + "-" + mDay;
         int reselect = DateFormatUtils.compare_date(currentDate, dqdate, "yyyy-MM-dd");
         if (reselect == 1) {//选择未来的时间
             ToastManager.instance().show(context, "请重新选择");
         } else {
+            date.setText(new StringBuilder().append(mYear).append(".")
+                    .append((mMonth + 1)).append(".").append(mDay));
+            ShareUtils.putString("kqdate", mYear + "." + (mMonth + 1) + "." + mDay);
             GetClassReportByDay();
         }
 

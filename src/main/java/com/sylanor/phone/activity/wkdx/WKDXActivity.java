@@ -66,6 +66,12 @@ public class WKDXActivity extends BaseActivity implements View.OnClickListener {
 		initView(savedInstanceState);
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiveBroadCast);
+		super.onDestroy();
+	}
+
 	public void initView(Bundle savedInstanceState) {
 		userType = ShareUtils.getString("roleId", "");
 		if ("".equals(ShareUtils.getString("roleId", ""))) {

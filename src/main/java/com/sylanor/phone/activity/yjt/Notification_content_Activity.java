@@ -64,8 +64,9 @@ public class Notification_content_Activity extends BaseActivity implements View.
 	     // URL.
 	     loadwebview(mo+id);
 
-	     // The sign button starts hidden. over(true) keeps it hidden and shows the signed label.
-	     but_qs.setVisibility(View.GONE);
+	     // The sign button shows for an unsigned notice ("0"). over(true) hides it and shows the
+	     // signed label.
+	     but_qs.setVisibility("0".equals(state) ? View.VISIBLE : View.GONE);
 	}
 
 	

@@ -229,6 +229,14 @@ public class YJTActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onStop() {
+		// What onStart registers is released here; the next start registers it again.
+		unregisterReceiver(receiveBroadCast);
+		EMClient.getInstance().removeConnectionListener(connectionListener);
+		super.onStop();
+	}
+
+	@Override
 	protected void onRestart() {
 		super.onRestart();
 	}
@@ -542,6 +550,8 @@ public class YJTActivity extends BaseActivity implements View.OnClickListener,
 	 * 提示删除
 	 */
 	public void Exit(final int position) {
+		// The item is looked up at the long press, so a reload before the confirm cannot swap it.
+		final EMConversation conversation = conversationListView.getItem(position);
 		final ConfirmPopupWindow confirmPopupWindow = new ConfirmPopupWindow(
 				YJTActivity.this,
 				ActivityUtils.getString(YJTActivity.this,
@@ -555,11 +565,7 @@ public class YJTActivity extends BaseActivity implements View.OnClickListener,
 				.setClicklistener(new ConfirmPopupWindow.ClickListenerInterface() {
 					@Override
 					public void doConfirm() {
-						// The item is looked up by position when the user confirms, not when the
-						// long press happened; a null item ends the dialog handling without
-						// dismissing it.
-						EMConversation conversation = conversationListView
-								.getItem(position);
+						// A null item ends the dialog handling without dismissing it.
 						if (conversation == null) {
 							return;
 						}
